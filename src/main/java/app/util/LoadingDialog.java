@@ -1,0 +1,28 @@
+package app.util;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class LoadingDialog {
+    /**
+     * One dialog is shared by all callers. A later show reuses it even if the context differs.
+     */
+    private static ProgressDialog progressDialog = null;
+    public static   void show(Context context,CharSequence message) {
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog.show(context, "", message);
+        } else {
+            progressDialog.setMessage(message);
+            progressDialog.show();
+        }
+
+    }
+
+    public static  void dismiss() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            // Clearing it means the next show builds a new dialog on that call's context.
+            progressDialog = null;
+        }
+    }
+}

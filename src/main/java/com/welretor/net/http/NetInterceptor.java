@@ -1,0 +1,38 @@
+package com.welretor.net.http;
+
+import a.NetworkUtil;
+
+import android.content.Context;
+
+import au.BaseInterceptor;
+
+import com.welretor.net.exception.CodeException;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+/**
+ * 拦截器扩展类
+ */
+public class NetInterceptor extends BaseInterceptor {
+    private Context mContext;
+
+    public NetInterceptor(Context context) {
+        super(context);
+        this.mContext = context;
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+
+        // The check runs before the chain proceeds, so nothing is sent while offline. The message
+        // matches CodeException.NetWorkException_MSG.
+        if (!NetworkUtil.Checker.isConnected(mContext)) {
+            throw new Fault(CodeException.NETWORK_ERROR, "网络连接失败，请检查您的网络设置");
+        }
+        return super.intercept(chain);
+
+    }
+}
