@@ -14,7 +14,7 @@ public class GpioPinReader {
     /**
      * Default path used until resolvePinPath() runs; that method overwrites this static field.
      */
-    public static String pinPath = "sys/class/misc/mtgpio/pin";
+    public static String pinPath = "/sys/class/misc/mtgpio/pin";
 
     /**
      * Read GPIO pins
@@ -86,7 +86,7 @@ public class GpioPinReader {
         if (SdkVersion.getSdkInt() >= 23) {
             pinPath = "/sys/bus/platform/drivers/mediatek-pinctrl/10005000.pinctrl/mt_gpio";
         } else {
-            pinPath = "sys/class/misc/mtgpio/pin";
+            pinPath = "/sys/class/misc/mtgpio/pin";
         }
         return pinPath;
     }

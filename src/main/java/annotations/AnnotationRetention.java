@@ -1,0 +1,5 @@
+package annotations;
+
+public enum AnnotationRetention {
+    SOURCE, BINARY
+}

@@ -1,0 +1,7 @@
+package durationunit;
+
+/** Common superclass of the durationunit file facades. */
+class DurationUnitBase {
+    DurationUnitBase() {
+    }
+}
