@@ -132,7 +132,7 @@ public class DateTimeInfo {
 			dateTimeInfo.setMinute(Integer.parseInt(time[1]));
 			dateTimeInfo.setSecond(Integer.parseInt(time[2]));
 
-			if(dateTimeInfo.getMonth()<0){
+			if(dateTimeInfo.getMonth()<10){
 				dateTimeInfo.setYearMonth(dateTimeInfo.getYear() + "-0" + dateTimeInfo.getMonth());
 				dateTimeInfo.setPreviousDate(dateTimeInfo.getYear() + "-0" + (dateTimeInfo.getMonth()-1) + "-" + dateTimeInfo.getDay());
 			}else{

@@ -37,7 +37,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener {
             calendar = parseDate(initialDate);
         } else {
             int year = calendar.get(Calendar.YEAR);
-            int month = calendar.get(Calendar.MONTH);
+            int month = calendar.get(Calendar.MONTH) + 1;
             int date = calendar.get(Calendar.DAY_OF_MONTH);
             initialDate = year + "年" + month + "月" + date + "日";
         }

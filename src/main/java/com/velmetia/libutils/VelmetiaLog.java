@@ -245,9 +245,9 @@ public class VelmetiaLog {
             builder.append("{Thread:").append(Thread.currentThread().getName())
                     .append("}");
             builder.append("[");
-            // temp already starts with the prefix, so it appears twice. When no caller frame is
-            // found, temp is null and is appended as the text "null".
-            builder.append(prefix).append(temp).append(":");
+            // temp already starts with the prefix. When no caller frame is found, temp is null and
+            // is appended as the text "null".
+            builder.append(temp).append(":");
             builder.append("] ");
             builder.append(message).append("\n");
             Log.e(TAG, builder.toString(), exception);
