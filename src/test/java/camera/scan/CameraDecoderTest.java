@@ -1,0 +1,128 @@
+package camera.scan;
+
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.imagealgorithmlab.barcode.SaveMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraDecoderTest {
+    private static final int W = 640, H = 480;
+    private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+    private CameraDecoder decoder;
+
+    @Before
+    public void openCamera() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        decoder = CameraDecoder.getinstance(RuntimeEnvironment.getApplication());
+        decoder.setDecodeCallback(result -> events.add(result.getData()));
+        decoder.setTimeoutCallback2(() -> events.add("timeout"));
+        decoder.setDecodeTimeOutInterval(300);
+        decoder.setKILL_TIME(10000);
+        decoder.setResolution(CameraDecoder.Resolution.Resolution_640x480);
+        decoder.startCameraPreview2();
+    }
+
+    @After
+    public void close() {
+        decoder.closeSharedObject();
+    }
+
+    /** NV21 frame: luminance plane of the given grey with the QR code (if any) drawn in black, grey chroma. */
+    private static byte[] frame(String text, int grey) throws Exception {
+        byte[] nv21 = new byte[W * H * 3 / 2];
+        Arrays.fill(nv21, 0, W * H, (byte) grey);
+        Arrays.fill(nv21, W * H, nv21.length, (byte) 128);
+        if (text != null) {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    if (m.get(x, y)) {
+                        nv21[(y + 90) * W + x + 170] = 0;
+                    }
+                }
+            }
+        }
+        return nv21;
+    }
+
+    private Camera camera() {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(decoder, "mDevice"), "mCamera");
+    }
+
+    private void preview(byte[] frame) {
+        shadowOf(camera()).invokePreviewCallback(frame);
+    }
+
+    /** Waits for a callback while moving Robolectric's clock on, so that the decode timeout can fall due. */
+    private String nextEvent() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            String event = events.poll(100, MILLISECONDS);
+            if (event != null) {
+                return event;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return null;
+    }
+
+    @Test
+    public void decodesBarcodeInPreviewFrame() throws Exception {
+        assertEquals(640, CameraDecoder.Size.width);
+        // a finished focus run schedules the next one
+        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
+        shadowOf(camera()).invokeAutoFocusCallback(true, camera());
+        assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
+        decoder.setS(SaveMode.SAVEDECODESUCCESSLASTBMP);
+        decoder.startDecoding2();
+        preview(frame("PART-0042", 255));
+        assertEquals("PART-0042", nextEvent());
+        assertFalse(decoder.isDecoding());
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "frames/savedecodesuccesslastbmp.bmp");
+        assertEquals(14 + 40 + 1024 + W * H, saved.length());
+    }
+
+    @Test
+    public void frameWithoutReadableBarcodeTimesOut() throws Exception {
+        decoder.startDecoding2();
+        preview(frame(null, 255));
+        assertEquals("timeout", nextEvent());
+        assertFalse(decoder.isDecoding());
+
+        // with auto exposure on, a frame darker than the default illumination is not decoded
+        decoder.setAutoExposureOn(true);
+        decoder.registerTriggers("scan.TRIGGER");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("scan.TRIGGER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(decoder.isDecoding());
+        preview(frame("PART-0042", 40));
+        assertEquals("timeout", nextEvent());
+    }
+}
