@@ -58,13 +58,13 @@ public class MoreOperationActivity extends Activity
         // harmless. If two labels resolve to the same text, the first matching branch in
         // onItemSelected wins.
         labels = new String[]{
-                getString(R.id.button_start),
-                getString(R.id.barrier),
-                getString(R.id.capture_layout),
-                getString(androidx.activity.R.id.accessibility_custom_action_16),
-                getString(R.id.action_mode_close_button),
-                getString(R.id.bottom)};
-        setContentView(R.color.abc_search_url_text_normal);
+                getString(R.string.button_start),
+                getString(R.string.barrier),
+                getString(R.string.capture_layout),
+                getString(R.string.accessibility_custom_action_16),
+                getString(R.string.action_mode_close_button),
+                getString(R.string.bottom)};
+        setContentView(R.layout.abc_search_url_text_normal);
         // Shared settings object, assigned in UHFLongerActivity.onCreate.
         manager = ReaderSettings.instance;
         initViews();
@@ -72,6 +72,7 @@ public class MoreOperationActivity extends Activity
         fragmentManager = getFragmentManager();
         startFragment = new StartFragment();
         barrierFragment = new BarrierFragment();
+        captureFragment = new CaptureFragment();
         bottomFragment = new BottomFragment();
         accessibilityFragment = new AccessibilityFragment();
         closeFragment = new CloseFragment();
@@ -140,7 +141,7 @@ public class MoreOperationActivity extends Activity
                 android.R.layout.simple_selectable_list_item, labels));
         // 初始化下拉菜单，加载已读取的EPC
         optionSpinner.setAdapter(new ArrayAdapter(this,
-                R.color.color_333333, manager.getEpcList()));
+                R.layout.color_333333, manager.getEpcList()));
         // 监听选中功能的下拉菜单，获取功能名称
         fragmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
@@ -149,27 +150,27 @@ public class MoreOperationActivity extends Activity
                                        int position, long id)
             {
                 // 根据功能名称显示相应的功能fragment
-                if (getString(R.id.button_start).equals(labels[position]))
+                if (getString(R.string.button_start).equals(labels[position]))
                 {
                     showFragment(startFragment);
                 }
-                else if (getString(R.id.barrier).equals(labels[position]))
+                else if (getString(R.string.barrier).equals(labels[position]))
                 {
                     showFragment(barrierFragment);
                 }
-                else if (getString(R.id.capture_layout).equals(labels[position]))
+                else if (getString(R.string.capture_layout).equals(labels[position]))
                 {
                     showFragment(captureFragment);
                 }
-                else if (getString(androidx.activity.R.id.accessibility_custom_action_16).equals(labels[position]))
+                else if (getString(R.string.accessibility_custom_action_16).equals(labels[position]))
                 {
                     showFragment(accessibilityFragment);
                 }
-                else if (getString(R.id.action_mode_close_button).equals(labels[position]))
+                else if (getString(R.string.action_mode_close_button).equals(labels[position]))
                 {
                     showFragment(closeFragment);
                 }
-                else if (getString(R.id.bottom).equals(labels[position]))
+                else if (getString(R.string.bottom).equals(labels[position]))
                 {
                     showFragment(bottomFragment);
                 }

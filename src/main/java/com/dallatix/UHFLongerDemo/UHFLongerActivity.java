@@ -50,9 +50,9 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     // 清除标签
     private static uhfapi.UhfReader reader;
     // reader操作类
-    private boolean threadRunning = true;
+    private volatile boolean threadRunning = true;
     // 线程运行
-    private boolean scanning = false;
+    private volatile boolean scanning = false;
     // 开始标志
     private boolean connected = false;
     // 连接标志
@@ -82,7 +82,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.color.abc_secondary_text_material_light);
+        setContentView(R.layout.abc_secondary_text_material_light);
         // Publishing the instance must come before initViews, which calls manager.setEpcList, and
         // before any other screen reads ReaderSettings.instance.
         manager = new ReaderSettings();
@@ -134,7 +134,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         // Stops reads while the reader is closed; the inventory thread keeps looping but skips
         // inventory.
         scanning = false;
-        playButton.setText(getString(R.id.picture_recycler));
+        playButton.setText(getString(R.string.picture_recycler));
         manager.closeReader();
         super.onPause();
     }
@@ -261,7 +261,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                 tagList.setAdapter(new SimpleAdapter(
                         UHFLongerActivity.this,
                         tagMaps,
-                        R.color.bright_foreground_disabled_material_light,
+                        R.layout.bright_foreground_disabled_material_light,
                         new String[]{"ID", "EPC", "COUNT", "RSSI"}, new int[]{
                         2131034417,
                         2131034415,
@@ -321,7 +321,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                 {
                     Toast.makeText(
                             getApplicationContext(),
-                            getString(androidx.activity.R.id.accessibility_custom_action_4),
+                            getString(R.string.accessibility_custom_action_4),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -369,7 +369,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                             public void run()
                             {
                                 Toast.makeText(UHFLongerActivity.this,
-                                        getString(androidx.camera.view.R.id.back)
+                                        getString(R.string.back)
                                                 + power, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -385,10 +385,10 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                             {
                                 Toast.makeText(
                                         UHFLongerActivity.this,
-                                        getString(androidx.activity.R.id.accessibility_custom_action_3)
+                                        getString(R.string.accessibility_custom_action_3)
                                                 + getResources()
                                                 .getStringArray(
-                                                        R.anim.abc_slide_in_bottom)[band],
+                                                        R.array.abc_slide_in_bottom)[band],
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -404,7 +404,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         // With no reader, clear, play and connect are all made unclickable.
         if (reader == null)
         {
-            Toast.makeText(this, getString(androidx.loader.R.id.time),
+            Toast.makeText(this, getString(R.string.time),
                     Toast.LENGTH_SHORT).show();
             setButtonEnabled(clearButton, false);
             setButtonEnabled(playButton, false);
@@ -495,7 +495,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     {
         // Inflate the menu; this adds items to the action bar if it is
         // present.
-        getMenuInflater().inflate(R.dimen.abc_action_bar_content_inset_material, menu);
+        getMenuInflater().inflate(R.menu.abc_action_bar_content_inset_material, menu);
         return true;
     }
 
@@ -532,12 +532,12 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         if (!scanning)
         {
             scanning = true;
-            playButton.setText(getString(R.id.tv_PlayPause));
+            playButton.setText(getString(R.string.tv_PlayPause));
         }
         else
         {
             scanning = false;
-            playButton.setText(getString(R.id.picture_recycler));
+            playButton.setText(getString(R.string.picture_recycler));
         }
     }
 

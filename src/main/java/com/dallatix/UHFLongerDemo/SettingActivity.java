@@ -1,0 +1,70 @@
+package com.dallatix.UHFLongerDemo;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.syririx.bb_uhf.R;
+
+/**
+ * Sets the reader power and frequency band kept in the "settings" preferences; UHFLongerActivity
+ * applies them when it connects the reader.
+ */
+public class SettingActivity extends Activity
+{
+    private SeekBar powerSeek;
+    private TextView powerText;
+    private Spinner bandSpinner;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.demo_setting);
+        final SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
+        powerSeek = (SeekBar) findViewById(R.id.power_seek);
+        powerText = (TextView) findViewById(R.id.power_text);
+        bandSpinner = (Spinner) findViewById(R.id.band_spinner);
+
+        powerSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+        {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+            {
+                powerText.setText(getString(R.string.back) + progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar)
+            {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar)
+            {
+            }
+        });
+        powerSeek.setProgress(sp.getInt("power", 30));
+        powerText.setText(getString(R.string.back) + powerSeek.getProgress());
+        bandSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.color_333333,
+                getResources().getStringArray(R.array.abc_slide_in_bottom)));
+        bandSpinner.setSelection(sp.getInt("freband", 1));
+
+        ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                sp.edit().putInt("power", powerSeek.getProgress())
+                        .putInt("freband", bandSpinner.getSelectedItemPosition()).apply();
+                finish();
+            }
+        });
+    }
+}
