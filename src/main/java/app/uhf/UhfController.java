@@ -570,10 +570,10 @@ public class UhfController {
         int SDK_VERSION = Build.VERSION.SDK_INT;
         if (CurrentModel.equals("SHT3X")) {
             supionType = SupionType.supion_M_3;
-            devicePath = "dev/ttyMT2";
+            devicePath = "/dev/ttyMT2";
         } else if (CurrentModel.equals("SHT3X-4G")) {
             supionType = SupionType.supion_M_4;
-            devicePath = "dev/ttyMT3";
+            devicePath = "/dev/ttyMT3";
         } else if (SDK_VERSION == 18) {
             supionType = SupionType.supion_S_3;
             devicePath = "/dev/ttyHSL2";
@@ -729,7 +729,7 @@ public class UhfController {
                         break;
                     }
                 }
-                int result1 = scan.a(1);
+                int result1 = scan.control(1);
                 if (result1 == 0) {
                     // success
                     revalue = true;
@@ -746,7 +746,7 @@ public class UhfController {
                 revalue = enableUhfPower();
                 break;
             case EKEMP:
-                Misc.f(true);
+                Misc.setUhfEnabled(true);
                 // After switching the power on, this waits 400 ms before reporting success.
                 sleepMillis(400);
                 revalue = true;
@@ -769,15 +769,15 @@ public class UhfController {
                 }
                 // Steps 19, 3 and 5 run in sequence, and the first non-zero result stops the rest.
                 // Steps that already ran are not undone.
-                int result2 = scan.a(19);
+                int result2 = scan.control(19);
                 if (result2 != 0) {
                     break;
                 }
-                int result3 = scan.a(3);
+                int result3 = scan.control(3);
                 if (result3 != 0) {
                     break;
                 }
-                int result4 = scan.a(5);
+                int result4 = scan.control(5);
                 if (result4 == 0) {
                     // success
                     revalue = true;
@@ -969,7 +969,7 @@ public class UhfController {
                 }
                 break;
             case vq513:
-                revalue = enableRfid(false);
+                revalue = enableRfid(true);
                 break;
             case iDat50:
                 // The enable request is sent before the power mode request, and both go out as
@@ -990,7 +990,7 @@ public class UhfController {
                 }
                 break;
             case C7000:
-                Tools.system("ToolSy echo 1 > sys/devices/virtual/misc/UHF/power_en");
+                Tools.system("echo 1 > sys/devices/virtual/misc/UHF/power_en");
                 revalue = true;
                 break;
             case SD50:
@@ -1016,13 +1016,13 @@ public class UhfController {
     }
 
     /**
-     * Sends rfidEnable=true to the settings receiver named in the component and returns flag
+     * Sends rfidEnable=flag to the settings receiver named in the component and returns flag
      * unchanged. The result reflects the caller's argument, not the receiver's outcome. Needs a
      * non-null context.
      */
     public boolean enableRfid(boolean flag) {
         Intent intent = new Intent("maidu.intent.action.RFID_ENABLE");
-        intent.putExtra("rfidEnable", true);
+        intent.putExtra("rfidEnable", flag);
         ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.RfidReceiver");
         intent.setComponent(cn);
         context.sendBroadcast(intent);
@@ -1109,7 +1109,7 @@ public class UhfController {
                         break;
                     }
                 }
-                int result = scan.a(15);
+                int result = scan.control(15);
                 if (result == 0) {
                     // success
                     revalue = true;
@@ -1132,7 +1132,7 @@ public class UhfController {
                 revalue = disableUhfPower();
                 break;
             case EKEMP:
-                Misc.f(false);
+                Misc.setUhfEnabled(false);
                 revalue = false;
                 break;
             case SENTER_ST308W:
@@ -1153,15 +1153,15 @@ public class UhfController {
                 }
                 // This is the mirror of power-on, using steps 20, 4 and 6 and stopping at the
                 // first non-zero result.
-                int result2 = scan.a(20);
+                int result2 = scan.control(20);
                 if (result2 != 0) {
                     break;
                 }
-                int result3 = scan.a(4);
+                int result3 = scan.control(4);
                 if (result3 != 0) {
                     break;
                 }
-                int result4 = scan.a(6);
+                int result4 = scan.control(6);
                 if (result4 == 0) {
                     // success
                     revalue = true;
@@ -1282,7 +1282,7 @@ public class UhfController {
                 revalue = true;
                 break;
             case vq513:
-                revalue = enableRfid(true);
+                revalue = enableRfid(false);
                 break;
             // iData
             case iDat50:

@@ -203,12 +203,12 @@ public class SerialPort {
     				} else {
     					// In the wrapped state, free space is the gap between writePos and
     					// readPos.
-    					if (readPos - writePos >= buf.length) {
+    					if (readPos - writePos > buf.length) {
     						System.arraycopy(buf, 0, data, writePos, buf.length);
     						writePos += buf.length;
     					} else {
     						byte[] tmp = new byte[data.length + buf.length * 2];
-    						System.arraycopy(data, 0, tmp, 0, writePos - 1);
+    						System.arraycopy(data, 0, tmp, 0, writePos);
     						System.arraycopy(buf, 0, tmp, writePos, buf.length);
     						writePos += buf.length;
     						// The unread tail moves to the end of the larger array, and readPos
@@ -237,9 +237,9 @@ public class SerialPort {
     					System.arraycopy(data, readPos, data2, 0, writePos - readPos);
     					return data2;
     				} else if (readPos > writePos) {
-    					byte[] data2 = new byte[data.length - readPos + 1 + writePos + 1];
+    					byte[] data2 = new byte[data.length - readPos + writePos];
     					System.arraycopy(data, readPos, data2, 0, data.length - readPos);
-    					System.arraycopy(data, 0, data2, data.length - readPos, writePos + 1);
+    					System.arraycopy(data, 0, data2, data.length - readPos, writePos);
     					return data2;
     				} else {
     					return null;
@@ -314,12 +314,12 @@ public class SerialPort {
     				} else if(readPos > writePos) {
     					// When the unread bytes wrap around the array end, they are first copied
     					// into one linear array and searched there.
-    					byte[] data2 = new byte[data.length - readPos + 1 + writePos + 1];
+    					byte[] data2 = new byte[data.length - readPos + writePos];
     					System.arraycopy(data, readPos, data2, 0, data.length - readPos);
-    					System.arraycopy(data, 0, data2, data.length - readPos, writePos + 1);
+    					System.arraycopy(data, 0, data2, data.length - readPos, writePos);
     					/* search for frame's header */
     					boolean foundHead = false;
-    					for (i = 0; i < data2.length - 2; i++) {
+    					for (i = 0; i < data2.length - 1; i++) {
     						if ((data2[i] & 0xff) == 'Z' && (data2[i + 1] & 0xff) == 'U') {
     							foundHead = true;
     							frameBegin = i;
@@ -328,7 +328,7 @@ public class SerialPort {
     					}
     					if (foundHead) {
     						boolean foundTail = false;
-    						for (i = frameBegin + 1; i < data2.length - 2; i++) {
+    						for (i = frameBegin + 1; i < data2.length - 1; i++) {
     							if((data2[i] & 0xff) == 'j' && (data2[i + 1] & 0xff) == 'i') {
     								foundTail = true;
     								frameEnd = i + 1;
@@ -344,8 +344,8 @@ public class SerialPort {
     							// frameEnd is an offset into data2, so readPos is advanced by it
     							// and wrapped back to the array start when it passes the end.
     							readPos += frameEnd + 1;
-    							if (readPos > data.length) {
-    								readPos = readPos - data.length - 1;
+    							if (readPos >= data.length) {
+    								readPos = readPos - data.length;
     								if (readPos > writePos) {
     									readPos = writePos;
     								}
@@ -357,7 +357,7 @@ public class SerialPort {
     					} else {
     						if ((data[readPos] & 0xff) != 'Z') {
     							readPos++;
-    							if (readPos > data.length) {
+    							if (readPos >= data.length) {
     								readPos = 0;
     								if (readPos > writePos) {
     									readPos = writePos;
