@@ -1,0 +1,58 @@
+// Stand-in for PictureSelector's com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+// (served as an AAR): shows a long image (an ImageView here; no pinch/pan gestures), cropped to fill
+// when the minimum scale type is SCALE_TYPE_CENTER_CROP.
+package com.luck.picture.lib.widget.longimage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SubsamplingScaleImageView extends ImageView {
+    public static final int ORIENTATION_0 = 0;
+    public static final int ZOOM_FOCUS_CENTER = 2;
+    public static final int SCALE_TYPE_CENTER_CROP = 2;
+
+    private boolean quickScaleEnabled = true;
+    private boolean zoomEnabled = true;
+    private boolean panEnabled = true;
+    private int doubleTapZoomDuration = 500;
+    private int doubleTapZoomStyle;
+    private int minimumScaleType;
+
+    public SubsamplingScaleImageView(Context context) {
+        super(context);
+    }
+
+    public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setQuickScaleEnabled(boolean enabled) {
+        quickScaleEnabled = enabled;
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        zoomEnabled = enabled;
+    }
+
+    public void setPanEnabled(boolean enabled) {
+        panEnabled = enabled;
+    }
+
+    public void setDoubleTapZoomDuration(int durationMs) {
+        doubleTapZoomDuration = durationMs;
+    }
+
+    public void setDoubleTapZoomDpi(int style) {
+        doubleTapZoomStyle = style;
+    }
+
+    public void setMinimumScaleType(int scaleType) {
+        minimumScaleType = scaleType;
+    }
+
+    public void setImage(ImageSource source, ImageViewState state) {
+        setScaleType(minimumScaleType == SCALE_TYPE_CENTER_CROP ? ScaleType.CENTER_CROP : ScaleType.FIT_CENTER);
+        setImageBitmap(source.bitmap);
+    }
+}
