@@ -19,19 +19,10 @@ public class RecyclerView extends LinearLayout {
     public abstract static class ViewHolder {
         public final View itemView;
         int itemViewType;
-        int position = -1;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
-
-        public final int getItemViewType() {
-            return itemViewType;
         }
     }
 
@@ -124,10 +115,6 @@ public class RecyclerView extends LinearLayout {
         this.hasFixedSize = hasFixedSize;
     }
 
-    public boolean hasFixedSize() {
-        return hasFixedSize;
-    }
-
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
@@ -159,11 +146,10 @@ public class RecyclerView extends LinearLayout {
                 }
                 addView(holder.itemView, pos);
             }
-            holder.position = pos;
             adapter.onBindViewHolder(holder, pos);
         }
         while (holders.size() > count) {
-            holders.remove(holders.size() - 1).position = -1;
+            holders.remove(holders.size() - 1);
             removeViewAt(getChildCount() - 1);
         }
     }

@@ -25,8 +25,18 @@ public class LocationClient {
     private final Context context;
     private final LocationManager locationManager;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private final LocationListener periodic = this::deliver;
-    private final LocationListener single = this::deliver;
+    private final LocationListener periodic = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            deliver(location);
+        }
+    };
+    private final LocationListener single = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            deliver(location);
+        }
+    };
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 

@@ -6,16 +6,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedXmlUtil {
-    private static SharedXmlUtil instance;
     private final SharedPreferences prefs;
 
     private SharedXmlUtil(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("uhf_settings", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedXmlUtil getInstance(Context context) {
-        if (instance == null) instance = new SharedXmlUtil(context);
-        return instance;
+    public static SharedXmlUtil getInstance(Context context) {
+        return new SharedXmlUtil(context);
     }
 
     public boolean read(String key, boolean defValue) {
