@@ -62,7 +62,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         initUhf()
         initReceive()
         initLocationService()
-        setCallBack(this)
+        callBack = this
     }
 
     fun initSoundPool() {
@@ -217,11 +217,11 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
             }
 
             //定位
-            startLocation()
+            initLocationService()
         }
     }
 
-    override fun getLocationSuccess(latitude: String, longtitude: String, addressBean: AddressBean?) {
+    override fun onLocationSuccess(latitude: String, longtitude: String, addressBean: AddressBean?) {
         toNext()
     }
 
@@ -271,7 +271,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         }
     }
 
-    override fun getLocationFailed() {
+    override fun onLocationFailed() {
         toNext()
     }
 
@@ -375,8 +375,8 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                             // At most one tid2part lookup runs at a time; a new tid read while one
                             // is pending is dropped here and handled on a later read. Tids in the
                             // no-barcode set or already in tidMap are never looked up again.
-                            if (!isScaning()) {
-                                if (getSetNoBarcode().isEmpty() || !getSetNoBarcode().contains(inventoryData.tid))
+                            if (!isScaning) {
+                                if (setNoBarcode.isEmpty() || !setNoBarcode.contains(inventoryData.tid))
                                     if (!tidMap.containsKey(inventoryData.tid))
                                         getCanAdd(inventoryData)
                             }
@@ -455,18 +455,18 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
     fun getCanAdd(inventoryData: SpdInventoryData) {
         // Cleared in both onNetSuccess and onFailed, so the handler can start the next lookup
         // either way.
-        setScaning(true)
+        isScaning = true
         var tidList = ArrayList<String>()
         tidList.add(inventoryData.tid)
         addSubscription(WebServerLoader().tid2part(object : HttpAsyncNextListener<List<UhfCardBean>>(this@NewScanActivity, false) {
             override fun onNetSuccess(tagbeanlis: List<UhfCardBean>?) {
-                setScaning(false)
+                isScaning = false
 
                 // An empty answer or a failure puts the tid into the no-barcode set, so that tag
                 // is not queried again.
                 if (tagbeanlis == null || tagbeanlis.size == 0) {
-                    if (!getSetNoBarcode().contains(inventoryData.tid)) {
-                        getSetNoBarcode().add(inventoryData.tid)
+                    if (!setNoBarcode.contains(inventoryData.tid)) {
+                        setNoBarcode.add(inventoryData.tid)
                     }
                 } else {
                     //声音提示
@@ -535,10 +535,10 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
             override fun onFailed(e: ApiException?) {
                 super.onNetFailed(e)
-                setScaning(false)
+                isScaning = false
 
-                if (!getSetNoBarcode().contains(inventoryData.tid)) {
-                    getSetNoBarcode().add(inventoryData.tid)
+                if (!setNoBarcode.contains(inventoryData.tid)) {
+                    setNoBarcode.add(inventoryData.tid)
                 }
 
             }

@@ -72,7 +72,7 @@ class ScanActivity : AppBaseActivity(),
         tv_deviceId.text = "当前设备号：${DevicesUtil.getdeviceId(this)}"
 
         loadDeviceInfo()
-        setCallBack(this)
+        callBack = this
     }
 
     fun initSoundPool() {
@@ -164,7 +164,7 @@ class ScanActivity : AppBaseActivity(),
         }
     }
 
-    override fun getLocationSuccess(latitude: String, longtitude: String, addressBean: AddressBean?) {
+    override fun onLocationSuccess(latitude: String, longtitude: String, addressBean: AddressBean?) {
         toNextActivity()
     }
 
@@ -172,12 +172,12 @@ class ScanActivity : AppBaseActivity(),
         var intent = Intent(this, ResultActivity::class.java) //新建意图
         intent.putExtra("tids", tids as Serializable) //发送消息
         intent.putExtra("deviceId", tv_deviceId.text)
-        intent.putExtra("latitude", getLatitude())
-        intent.putExtra("longtitude", getLongtitude())
-        intent.putExtra("addressBean", getAddressBean() as Serializable?)
+        intent.putExtra("latitude", latitude)
+        intent.putExtra("longtitude", longtitude)
+        intent.putExtra("addressBean", addressBean as Serializable?)
         startActivity(intent) //调用意图
     }
-    override fun getLocationFailed() {
+    override fun onLocationFailed() {
         toNextActivity()
     }
 
@@ -266,7 +266,7 @@ class ScanActivity : AppBaseActivity(),
                 // An unknown tag is checked with the server only when canAdd passes, no other
                 // check is in flight, and it is not in the rejected set. A tag skipped here is not
                 // recorded, so a later read of it tries again.
-                if (canAdd(epc)&& !isScaning()  && (getSetNoBarcode().isEmpty() || !getSetNoBarcode().contains(epc))) {
+                if (canAdd(epc)&& !isScaning  && (setNoBarcode.isEmpty() || !setNoBarcode.contains(epc))) {
                     getCanAdd(epc)
                 }
             } else {
@@ -286,12 +286,12 @@ class ScanActivity : AppBaseActivity(),
     fun getCanAdd(tid: String) {
         // Marks a request in flight. Both the success and failure paths clear it so the next
         // unknown tag can be checked.
-        setScaning(true)
+        isScaning = true
         val request = CanAddRequest()
         request.tid = tid
-        addSubscription<CanAddResponse>(WebServerLoader().getCanAdd(object : HttpAsyncNextListener<CanAddResponse>(this@ScanActivity, false) {
+        addSubscription(WebServerLoader().getCanAdd(object : HttpAsyncNextListener<CanAddResponse>(this@ScanActivity, false) {
             override fun onNetSuccess(response: CanAddResponse?) {
-                setScaning(false)
+                isScaning = false
                 if (response == null) {
                     return
                 }
@@ -306,14 +306,14 @@ class ScanActivity : AppBaseActivity(),
                     tv_count.text = adapter?.count.toString() + ""
                     adapter?.notifyDataSetChanged()
                 }else {
-                    if (!getSetNoBarcode().isEmpty() && !getSetNoBarcode().contains(tid)) {
-                        getSetNoBarcode().add(tid)
+                    if (!setNoBarcode.isEmpty() && !setNoBarcode.contains(tid)) {
+                        setNoBarcode.add(tid)
                     }
                 }
             }
             override fun onFailed(e: ApiException?) {
                 super.onNetFailed(e)
-                setScaning(false)
+                isScaning = false
             }
         }, request))
     }

@@ -31,7 +31,7 @@ class SearchRecordActivity : AppBaseActivity() {
     var page = 1
 
     internal var myItemClickListener =
-        RecordAdapter.MyItemClickListener { view, position ->
+        RecordAdapter.RecordItemClickListener { view, position ->
             val item = mList[position]
             if (item != null) {
                 run {
@@ -154,8 +154,8 @@ class SearchRecordActivity : AppBaseActivity() {
         request.parameter=query
         request.pageNum=page
         addSubscription(
-            WebServerLoader().recordlistfind(object : HttpAsyncNextListener(baseActivity, ifShowLoading) {
-                override fun onNetSuccess(any: Any) {
+            WebServerLoader().recordlistfind(object : HttpAsyncNextListener<Record>(baseActivity, ifShowLoading) {
+                override fun onNetSuccess(any: Record?) {
                     // The loader is expected to deliver a Record, and any other type throws here.
                     handleResult(any as Record)
                 }

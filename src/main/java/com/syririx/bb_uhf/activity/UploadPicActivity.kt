@@ -72,12 +72,12 @@ class UploadPicActivity : AppBaseActivity() {
 
         findViewById<TextView>(R.id.tv_submit).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                addSubscription(WebServerLoader().submitImg(object :HttpAsyncNextListener<String>(getBaseActivity(),true){
+                addSubscription(WebServerLoader().submitImg(object :HttpAsyncNextListener<String>(baseActivity,true){
                     override fun onNetSuccess(data: String?) {
                         handleSubmitResult(data)
                     }
                     private fun handleSubmitResult(data:String?){
-                        ToastUtil.show(getBaseActivity(),"提交成功")
+                        ToastUtil.show(baseActivity,"提交成功")
                         // The screen closes only after the server accepts the submission.
                         finish()
                     }
@@ -97,7 +97,7 @@ class UploadPicActivity : AppBaseActivity() {
         this.position = position
         // Limits the picker so a row never exceeds 3 images, e.g. a row already holding 1 image
         // allows 2 more. The position must be a valid index into picList.
-        dialog!!.maxPicNumber = 3 - picList[position].imgList.size
+        dialog!!.setMaxPicNumber(3 - picList[position].imgList.size)
         dialog?.showDialog()
     }
 
@@ -115,7 +115,7 @@ class UploadPicActivity : AppBaseActivity() {
                 params.add(imgFile)
             }
         }
-        addSubscription(WebServerLoader().loadImageList(object :HttpAsyncNextListener<List<ImageUploadResposeBean>>(getBaseActivity(),true){
+        addSubscription(WebServerLoader().loadImageList(object :HttpAsyncNextListener<List<ImageUploadResposeBean>>(baseActivity,true){
             override fun onNetSuccess(data: List<ImageUploadResposeBean>?) {
                 handleUploadResponse(data)
             }

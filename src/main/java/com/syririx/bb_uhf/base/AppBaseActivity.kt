@@ -23,7 +23,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import bi.w_2
 import com.welretor.BaseActivity
 import com.welretor.net.exception.ApiException
 import com.baidu.location.BDAbstractLocationListener
@@ -165,7 +164,7 @@ abstract class AppBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (ascs != null) ascs!!.a()
+        if (ascs != null) ascs!!.unsubscribe()
         StatusBarHelper.removeStatusBar(this)
     }
 
@@ -252,8 +251,8 @@ abstract class AppBaseActivity : BaseActivity() {
     }
 
     fun loadDeviceInfo() {
-        addSubscription(WebServerLoader().deviceInfo(object : HttpAsyncNextListener(this, true) {
-            override fun onNetSuccess(`object`: Any?) {
+        addSubscription(WebServerLoader().deviceInfo(object : HttpAsyncNextListener<DeviceCheckBean>(this, true) {
+            override fun onNetSuccess(`object`: DeviceCheckBean?) {
                 val success = `object` as DeviceCheckBean?
                 showLossAssessor(success)
             }
@@ -351,8 +350,8 @@ abstract class AppBaseActivity : BaseActivity() {
             ToastUtil.showShort(this, "请检查网络！")
             return
         }
-        requestPermission(w_2.d(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.READ_PHONE_STATE)),
+        requestPermission(listOf(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.READ_PHONE_STATE),
             baseActivity,
             object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>) {

@@ -76,14 +76,14 @@ class RecordFragment : BaseFragment() {
         xrefreshview?.setPreLoadCount(4)
 
 
-        xrefreshview.setXRefreshViewListener(object : XRefreshView.a_2() {
+        xrefreshview.setXRefreshViewListener(object : XRefreshView.SimpleXRefreshListener() {
             //下拉刷新
-            override fun a(isSilence: Boolean) {
+            override fun onRefresh(isSilence: Boolean) {
                 xrefreshview?.run {
                     // page is reset before the request because getDataForNet reads the field, not
                     // an argument.
                     page = 1
-                    xrefreshview.g()
+                    xrefreshview.stopRefresh()
                     xrefreshview.setPullLoadEnable(true)
                     xrefreshview.setAutoLoadMore(true)
                     getDataForNet((activity as RecordListActivity).state,true)
@@ -93,7 +93,7 @@ class RecordFragment : BaseFragment() {
             }
 
             //上拉加载更多
-            override fun b(isSilence: Boolean) {
+            override fun onLoadMore(isSilence: Boolean) {
                 page++
                 getDataForNet((activity as RecordListActivity).state,false)
 
@@ -113,9 +113,9 @@ class RecordFragment : BaseFragment() {
         request.checkStatus = checkState
         request.type = channel
         request.pageNum = page
-        getBaseActivity()?.addSubscription(WebServerLoader().recordlist(object : HttpAsyncNextListener(getBaseActivity(), b) {
+        getBaseActivity()?.addSubscription(WebServerLoader().recordlist(object : HttpAsyncNextListener<Record>(getBaseActivity(), b) {
 
-            override fun onNetSuccess(data: Any?) {
+            override fun onNetSuccess(data: Record?) {
                 handleRecord(data as Record?)
             }
 
@@ -128,8 +128,8 @@ class RecordFragment : BaseFragment() {
                     return
                 }
 
-                xrefreshview.g()
-                xrefreshview.h()
+                xrefreshview.stopRefresh()
+                xrefreshview.stopLoadMore()
                 ///请求完成,加载列表数据
                 if (data.list != null && data.list.size > 0) {
 
@@ -174,8 +174,8 @@ class RecordFragment : BaseFragment() {
                 if (activity == null) return
                 tv_noData.visibility = View.VISIBLE
                 xrefreshview?.run {
-                   xrefreshview.g()
-                   xrefreshview.h()
+                   xrefreshview.stopRefresh()
+                   xrefreshview.stopLoadMore()
                 }
                 ///失败重置加载更多页数
                 if (page > 1) {
@@ -197,7 +197,7 @@ class RecordFragment : BaseFragment() {
     }
 
     //定义Item的点击监听
-    var myItemClickListener: RecordAdapter.MyItemClickListener = object : RecordAdapter.MyItemClickListener {
+    var myItemClickListener: RecordAdapter.RecordItemClickListener = object : RecordAdapter.RecordItemClickListener {
         override fun onItemClick(view: View?, postion: Int) {
             // postion must be within mList, or get throws.
             var recordItem = mList.get(postion)
@@ -215,7 +215,7 @@ class RecordFragment : BaseFragment() {
         page=1
         xrefreshview.setPullLoadEnable(true)
         xrefreshview.setAutoLoadMore(true)
-        xrefreshview.g()
+        xrefreshview.stopRefresh()
         getDataForNet(state,true)
     }
 

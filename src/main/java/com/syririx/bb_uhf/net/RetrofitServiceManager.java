@@ -1,6 +1,5 @@
 package com.syririx.bb_uhf.net;
 
-import nettools.LoggingInterceptor;
 import nettools.NetUtils;
 import nettools.SslHelper;
 
@@ -25,6 +24,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -113,14 +113,14 @@ public class RetrofitServiceManager {
 
     private void initOkHttpClient(){
         // 日志拦截器
-        LoggingInterceptor loggingInterceptor = new LoggingInterceptor(message -> {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             if (message.startsWith("{") && message.endsWith("}")) {
                 LogPrinter.json(message);
             } else {
                 LogPrinter.d(message);
             }
         });
-        loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         //全局请求参数
         BasicParamsInterceptor basicParamsInterceptor = new BasicParamsInterceptor.Builder()
                 .addHeaderParam("os", String.valueOf(Build.VERSION.SDK_INT))

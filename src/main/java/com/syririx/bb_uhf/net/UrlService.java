@@ -15,7 +15,7 @@ import com.syririx.bb_uhf.bean.RecordDetail;
 import com.syririx.bb_uhf.bean.RecordRequest;
 import com.syririx.bb_uhf.bean.UhfCardBean;
 
-import reactive.ResponseStream;
+import rx.Observable;
 
 import java.util.List;
 
@@ -28,34 +28,34 @@ import retrofit2.http.Part;
 
 public interface UrlService {
     @POST("device/guide")
-    ResponseStream<BaseResponse<List<GetGuideBean>>> getGuide();
+    Observable<BaseResponse<List<GetGuideBean>>> getGuide();
 
     @POST("device/info")
-    ResponseStream<BaseResponse<DeviceCheckBean>> deviceInfo();
+    Observable<BaseResponse<DeviceCheckBean>> deviceInfo();
 
     @POST("device/tid")
-    ResponseStream<BaseResponse<CanAddResponse>> getCanAdd(
+    Observable<BaseResponse<CanAddResponse>> getCanAdd(
             @Body CanAddRequest canAddRequest
     );
 
     @POST("device/check/listImg")
-    ResponseStream<BaseResponse<List<ImgInfo>>> getImage(
+    Observable<BaseResponse<List<ImgInfo>>> getImage(
             @Body GetImageRequest getImageRequest
     );
 
     @POST("device/check/submitImg")
-    ResponseStream<BaseResponse<String>> submitImg(
+    Observable<BaseResponse<String>> submitImg(
             @Body PostImageRequest postImageRequest
     );
 
     @POST("device/check/uploadLatAndLong")
-    ResponseStream<BaseResponse<String>> uploadLatAndLong(
+    Observable<BaseResponse<String>> uploadLatAndLong(
             @Body PostAddressRequest postAddressRequest
     );
 
     @Multipart
     @POST("device/check/uploadImg")
-    ResponseStream<BaseResponse<List<ImageUploadResposeBean>>> loadImageList(
+    Observable<BaseResponse<List<ImageUploadResposeBean>>> loadImageList(
             @Part List<MultipartBody.Part> lists
     );
 
@@ -63,27 +63,27 @@ public interface UrlService {
      * 上传rfid
      */
     @POST("device/check")
-    ResponseStream<BaseResponse<DeviceCheckBean>> deviceCheck(@Body List<String> request
+    Observable<BaseResponse<DeviceCheckBean>> deviceCheck(@Body List<String> request
     );
 
     @POST("device/deliveryRecord")
-    ResponseStream<BaseResponse<Record>> recordlist(@Body RecordRequest request
+    Observable<BaseResponse<Record>> recordlist(@Body RecordRequest request
     );
     /**
      * 扫码查询
      */
     @POST("device/deliveryRecord/find")
-    ResponseStream<BaseResponse<Record>> recordlistfind(@Body RecordRequest request
+    Observable<BaseResponse<Record>> recordlistfind(@Body RecordRequest request
     );
 
     @POST("device/deliveryRecord/detail")
-    ResponseStream<BaseResponse<RecordDetail>> recorddetail(@Body RecordRequest request
+    Observable<BaseResponse<RecordDetail>> recorddetail(@Body RecordRequest request
     );
 
     /**
      * Uid转换为新件号
      */
     @POST("device/check/tid2part")
-    ResponseStream<BaseResponse<List<UhfCardBean>>> tid2part(@Body List<String> rfid
+    Observable<BaseResponse<List<UhfCardBean>>> tid2part(@Body List<String> rfid
     );
 }

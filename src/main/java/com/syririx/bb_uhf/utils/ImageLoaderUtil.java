@@ -16,9 +16,9 @@ public class ImageLoaderUtil {
         }
         Glide.with(context)
                 .load(url)
-                .a(R.drawable.ease_default_image)
+                .placeholder(R.drawable.ease_default_image)
                 .priority(Priority.LOW)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 }

@@ -90,7 +90,7 @@ public class SelectCaseDialog extends Dialog {
         DialogCaseAdapter caseAdapter = new DialogCaseAdapter(stringList, context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(caseAdapter);
-        caseAdapter.setOnCaseSelectListener(new DialogCaseAdapter.OnCaseSelectListener() {
+        caseAdapter.setListener(new DialogCaseAdapter.OnCaseSelectListener() {
             @Override
             public void selectItem(String code) {
                 if (myItemClickListener != null) {

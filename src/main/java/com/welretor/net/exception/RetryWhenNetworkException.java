@@ -1,9 +1,9 @@
 package com.welretor.net.exception;
 
-import cw.Observable;
+import rx.Observable;
 
-import db.Func1;
-import db.Func2;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welretor.net.exception.CodeException;
 import com.welretor.net.exception.HttpTimeException;
 
-import db.Func1;
+import rx.functions.Func1;
 
 /**
  * 统一处理数据

@@ -6,14 +6,14 @@ import com.welretor.net.exception.ApiException;
 import com.welretor.net.exception.FactoryException;
 import com.welretor.net.exception.RetryWhenNetworkException;
 
-import cw.Observable;
-import cw.Subscription;
+import rx.Observable;
+import rx.Subscription;
 
 import cz.MainScheduler;
 
-import db.Func1;
+import rx.functions.Func1;
 
-import dn.Schedulers;
+import rx.schedulers.Schedulers;
 
 import java.lang.ref.SoftReference;
 

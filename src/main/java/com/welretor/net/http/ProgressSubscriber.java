@@ -6,8 +6,8 @@ import com.welretor.net.exception.ApiException;
 import com.welretor.net.exception.CodeException;
 import com.welretor.net.exception.HttpTimeException;
 
-import cw.Subscriber;
-import cw.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.lang.ref.SoftReference;
 

@@ -1,8 +1,5 @@
 package com.syririx.bb_uhf.widget.picture;
 
-import ag.c_2;
-import ag.j_2;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -14,6 +11,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
@@ -31,13 +29,13 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.c(context).b(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         // callback may be null, so every call on it is guarded.
-        Glide.c(context).g().b(url).a(new j_2<Bitmap>(imageView) {
+        Glide.with(context).asBitmap().load(url).into(new BitmapImageViewTarget(imageView) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
@@ -84,7 +82,7 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView) {
         // Same as the callback overload, without loading notifications.
-        Glide.c(context).g().b(url).a(new j_2<Bitmap>(imageView) {
+        Glide.with(context).asBitmap().load(url).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 if (null != resource) {
@@ -111,7 +109,7 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        Glide.c(context).g().b(url).e(180, 180).k().b(0.5f).a(R.drawable.picture_image_placeholder).a(new c_2(imageView) {
+        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5f).placeholder(R.drawable.picture_image_placeholder).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 // Rounded corners, not a circle. setCornerRadius takes pixels, so 8 looks smaller
@@ -125,12 +123,12 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadAsGifImage(Context context, String url, ImageView imageView) {
-        Glide.c(context).h().b(url).a(imageView);
+        Glide.with(context).asGif().load(url).into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.c(context).b(url).e(200, 200).k().a(R.drawable.picture_image_placeholder).a(imageView);
+        Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.picture_image_placeholder).into(imageView);
     }
 
 

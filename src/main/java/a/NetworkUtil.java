@@ -1,0 +1,20 @@
+package a;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkUtil {
+
+    public static class Checker {
+        /** Whether the device has a connected network. */
+        public static boolean isConnected(Context context) {
+            if (context == null) {
+                return false;
+            }
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.syririx.bb_uhf.utils;
+
+import android.content.Context;
+
+import a.NetworkUtil;
+
+public class AppInfo {
+    /** Whether the device is online. */
+    public static boolean checkInternet(Context context) {
+        return NetworkUtil.Checker.isConnected(context);
+    }
+}
