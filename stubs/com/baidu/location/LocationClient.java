@@ -24,6 +24,8 @@ public class LocationClient {
 
     private final Context context;
     private final LocationManager locationManager;
+    /** The one Geocoder this client asks for addresses (a Robolectric run sets its answers on it). */
+    private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final LocationListener periodic = new LocationListener() {
         @Override
@@ -43,6 +45,7 @@ public class LocationClient {
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+        this.geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -131,8 +134,7 @@ public class LocationClient {
         bd.longitude = location.getLongitude();
         if (option.isNeedAddress && Geocoder.isPresent()) {
             try {
-                List<Address> found = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(bd.latitude, bd.longitude, 1);
+                List<Address> found = geocoder.getFromLocation(bd.latitude, bd.longitude, 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
                     bd.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
