@@ -59,6 +59,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
     override fun handleCreate() {
 
         initView()
+        loadDeviceInfo()
         initUhf()
         initReceive()
         initLocationService()
