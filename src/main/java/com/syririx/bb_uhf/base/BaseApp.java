@@ -11,7 +11,7 @@ import com.welretor.AppHolder;
 public class BaseApp extends Application {
     private static BaseApp instance;
 
-    /** True while no scan screen is in front; the start/stop scan broadcasts are then ignored. */
+    /** Set while the quick inventory screen is paused; its start/stop scan broadcasts are then ignored. */
     public static boolean initialized;
     /** Whether the reader has been powered on. */
     public static boolean appStarted;
