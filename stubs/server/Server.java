@@ -48,6 +48,7 @@ public final class Server {
 
     static JsonObject data;
     static File uploads;
+    static File shipped;
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -66,13 +67,14 @@ public final class Server {
         return start(port, new File("stubs/server"));
     }
 
-    /** Starts with dataDir/data.json; uploads are kept in a new temporary folder. */
+    /** Starts with dataDir/data.json (photos in dataDir/files); uploads are kept in a new temporary folder. */
     public static synchronized int start(int port, File dataDir) throws IOException {
         stop();
         try (FileInputStream in = new FileInputStream(new File(dataDir, "data.json"))) {
             data = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
         uploads = Files.createTempDirectory("server-uploads").toFile();
+        shipped = new File(dataDir, "files");
         requests.clear();
         positions.clear();
         http = HttpServer.create(new InetSocketAddress(port), 0);
@@ -115,6 +117,8 @@ public final class Server {
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", Server::handle);
             https.start();
+        } catch (java.net.UnknownHostException e) {
+            // the host names don't point here: HTTP only
         } catch (Exception e) {
             System.err.println("server: no HTTPS for the environment hosts: " + e);
         }
@@ -126,6 +130,7 @@ public final class Server {
             byte[] body = ex.getRequestBody().readAllBytes();
             if (path.startsWith("/files/")) {
                 File f = new File(uploads, new File(path).getName());
+                if (!f.isFile()) f = new File(shipped, f.getName());
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0], "image/jpeg");
                 return;
             }
@@ -146,7 +151,8 @@ public final class Server {
             }
             send(ex, 200, res.toString().getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
         } catch (RuntimeException e) {
-            send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
+            // A fault of the server itself (e.g. a data file without a list the call needs): no msg.
+            send(ex, 200, "{\"code\":500}".getBytes(StandardCharsets.UTF_8), "application/json");
         }
     }
 
