@@ -104,6 +104,7 @@ public final class GuideActivity extends AppBaseActivity {
                 super.onNetFailed(e);
                 TextView tipView = (TextView) GuideActivity.this._$_findCachedViewById(R.id.tv_guide_tip);
                 tipView.setText("暂无");
+                tipView.setVisibility(View.VISIBLE);
             }
         }));
     }
