@@ -18,6 +18,8 @@ import com.syririx.bb_uhf.activity.ScanActivity;
 import com.syririx.bb_uhf.base.AppConfig;
 import com.syririx.bb_uhf.net.RetrofitServiceManager;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,23 +73,28 @@ public class LauncherTest {
         assertEquals("当前设备号：" + DEVICE_ID, text(a, R.id.tv_deviceId));
         assertEquals("(张定损)", person);
         assertEquals("扫描", text(a, R.id.tv_scan));
+        assertLauncherLeadingToRecordList(a);
     }
 
     @Test
-    public void everyScanScreenOpensWithItsToolbarAndLeadsToTheRecordList() throws Exception {
-        for (Class<? extends Activity> screen : java.util.Arrays.asList(NewScanActivity.class, ScanActivity.class,
-                HanDeScanActivity.class)) {
+    public void otherScanScreensOpenTheSameWay() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(ScanActivity.class, HanDeScanActivity.class)) {
             Activity a = Robolectric.buildActivity(screen).setup().get();
             assertEquals(screen.getSimpleName(), "(张定损)", lossAssessor(a));
             assertEquals("当前设备号：" + DEVICE_ID, text(a, R.id.tv_deviceId));
-            View recordIcon = a.findViewById(R.id.righticon);
-            assertEquals(View.VISIBLE, recordIcon.getVisibility());
-            recordIcon.performClick();
-            Intent next = shadowOf(a).getNextStartedActivity();
-            assertEquals(RecordListActivity.class.getName(), next.getComponent().getClassName());
-            assertTrue(a.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
-                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(a.getPackageName()), 0).stream()
-                    .anyMatch(r -> r.activityInfo.name.equals(screen.getName())));
+            assertLauncherLeadingToRecordList(a);
         }
+    }
+
+    /** The screen is a launcher entry and its toolbar icon opens the record list. */
+    static void assertLauncherLeadingToRecordList(Activity a) {
+        assertTrue(a.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(a.getPackageName()), 0).stream()
+                .anyMatch(r -> r.activityInfo.name.equals(a.getClass().getName())));
+        View recordIcon = a.findViewById(R.id.righticon);
+        assertEquals(View.VISIBLE, recordIcon.getVisibility());
+        recordIcon.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecordListActivity.class.getName(), next.getComponent().getClassName());
     }
 }
