@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public final class Server {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 new File(args.length > 1 ? args[1] : "stubs/server"));
         System.out.println("server on http://127.0.0.1:" + port + "/mobile/"
-                + (https != null ? " and https://{" + String.join(",", ENV_HOSTS) + "}/mobile/" : ""));
+                + (https != null ? " and https://{" + String.join(",", ENV_HOSTS) + "}/mobile/ at " + https.getAddress() : ""));
     }
 
     /** Starts on the port (0: a free one) with the shipped data; returns the port. */
@@ -91,19 +92,22 @@ public final class Server {
         https = null;
     }
 
-    /** When the environment host names point at this machine (hosts file), serves them over HTTPS. */
+    /** When the app's host names point at this machine (the JVM's hosts file), serves them over HTTPS. */
     private static void startHttps() {
         try {
-            InetAddress addr = InetAddress.getByName(ENV_HOSTS[0]);
+            InetAddress addr = hostsFile();
+            if (addr == null) addr = InetAddress.getByName(ENV_HOSTS[0]);
             if (!addr.isLoopbackAddress() && NetworkInterface.getByInetAddress(addr) == null) return;
             File ks = new File(System.getProperty("java.io.tmpdir"), "server-stand-in.p12");
             char[] pass = "changeit".toCharArray();
             if (!ks.exists()) {
+                File made = new File(ks.getPath() + "." + ProcessHandle.current().pid());
                 Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                         "-alias", "server", "-keyalg", "RSA", "-validity", "3650", "-storetype", "PKCS12",
-                        "-keystore", ks.getPath(), "-storepass", "changeit", "-dname", "CN=" + ENV_HOSTS[1],
+                        "-keystore", made.getPath(), "-storepass", "changeit", "-dname", "CN=" + ENV_HOSTS[1],
                         "-ext", "SAN=dns:" + String.join(",dns:", ENV_HOSTS)).inheritIO().start();
                 if (p.waitFor() != 0) return;
+                Files.move(made.toPath(), ks.toPath(), StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
             }
             KeyStore store = KeyStore.getInstance("PKCS12");
             try (FileInputStream in = new FileInputStream(ks)) {
@@ -122,6 +126,29 @@ public final class Server {
         } catch (Exception e) {
             System.err.println("server: no HTTPS for the environment hosts: " + e);
         }
+    }
+
+    /**
+     * When the jdk.net.hosts.file setting names a file that is missing or was written here, writes into it
+     * the app's host names at a loopback address of that file's own (so runs from other checkouts don't
+     * meet on port 443) and answers that address; null otherwise.
+     */
+    private static InetAddress hostsFile() throws IOException {
+        String path = System.getProperty("jdk.net.hosts.file");
+        if (path == null) return null;
+        File f = new File(path).getAbsoluteFile();
+        String mark = "# written by the server stand-in (stubs/server)\n";
+        String old = f.isFile() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : null;
+        if (old != null && !old.startsWith(mark)) return null;
+        int h = f.getPath().hashCode();
+        InetAddress addr = InetAddress.getByAddress(new byte[]{127, (byte) (1 + ((h >>> 16) & 0xff) % 254),
+                (byte) (h >>> 8), (byte) (1 + (h & 0xff) % 254)});
+        String text = mark + "127.0.0.1 localhost\n" + addr.getHostAddress() + " " + String.join(" ", ENV_HOSTS) + "\n";
+        if (!text.equals(old)) {
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
+        return addr;
     }
 
     private static void handle(HttpExchange ex) throws IOException {
