@@ -50,6 +50,7 @@ public final class Server {
     static JsonObject data;
     static File uploads;
     static File shipped;
+    private static boolean printRequests;
     private static HttpServer http;
     private static HttpsServer https;
 
@@ -59,6 +60,7 @@ public final class Server {
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 new File(args.length > 1 ? args[1] : "stubs/server"));
+        printRequests = true;
         System.out.println("server on http://127.0.0.1:" + port + "/mobile/"
                 + (https != null ? " and https://{" + String.join(",", ENV_HOSTS) + "}/mobile/ at " + https.getAddress() : ""));
     }
@@ -163,7 +165,9 @@ public final class Server {
             }
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String text = type.startsWith("multipart/") ? "" : new String(body, StandardCharsets.UTF_8);
-            requests.add(ex.getRequestHeaders().getFirst("Host") + " " + path + " " + text);
+            String line = ex.getRequestHeaders().getFirst("Host") + " " + path + " " + text;
+            requests.add(line);
+            if (printRequests) System.out.println(line);
             Object result;
             synchronized (Server.class) {
                 result = answer(path, ex, text.isEmpty() ? null : JsonParser.parseString(text), type, body);
