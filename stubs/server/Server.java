@@ -1,5 +1,7 @@
 // Stands in for the app's backend (AppConfig.BASE_URL): every endpoint of UrlService, answered in
-// BaseResponse's shape (code 200 with result, or another code with msg), working on data.json.
+// BaseResponse's shape (code 200 with result, or another code with msg), working on data.json (photos
+// in files/), uploads kept on disk and served back. HTTP on the given port; HTTPS on 443 for the app's
+// own host names when the JVM's hosts file setting points them here (see hostsFile).
 package server;
 
 import com.google.gson.Gson;
@@ -92,6 +94,9 @@ public final class Server {
         if (https != null) https.stop(0);
         http = null;
         https = null;
+        File[] kept = uploads == null ? null : uploads.listFiles();
+        for (int i = 0; kept != null && i < kept.length; i++) kept[i].delete();
+        if (uploads != null) uploads.delete();
     }
 
     /** When the app's host names point at this machine (the JVM's hosts file), serves them over HTTPS. */
