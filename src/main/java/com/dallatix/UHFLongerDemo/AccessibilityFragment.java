@@ -1,26 +1,12 @@
 package com.dallatix.UHFLongerDemo;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.syririx.bb_uhf.R;
 
-/**
- * One per-tag operation of MoreOperationActivity; shows the operation and the selected EPC.
- */
-public class AccessibilityFragment extends Fragment
+/** A per-tag operation of MoreOperationActivity. */
+public class AccessibilityFragment extends OperationFragment
 {
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState)
+    public AccessibilityFragment()
     {
-        TextView view = (TextView) inflater.inflate(R.layout.demo_operation, container, false);
-        view.setText(getString(R.string.accessibility_custom_action_16) + ": "
-                + ReaderSettings.instance.getSelectedEpc());
-        return view;
+        super(R.string.accessibility_custom_action_16);
     }
 }

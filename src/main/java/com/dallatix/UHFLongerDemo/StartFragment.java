@@ -1,26 +1,12 @@
 package com.dallatix.UHFLongerDemo;
 
-import android.app.Fragment;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.syririx.bb_uhf.R;
 
-/**
- * One per-tag operation of MoreOperationActivity; shows the operation and the selected EPC.
- */
-public class StartFragment extends Fragment
+/** A per-tag operation of MoreOperationActivity. */
+public class StartFragment extends OperationFragment
 {
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle savedInstanceState)
+    public StartFragment()
     {
-        TextView view = (TextView) inflater.inflate(R.layout.demo_operation, container, false);
-        view.setText(getString(R.string.button_start) + ": "
-                + ReaderSettings.instance.getSelectedEpc());
-        return view;
+        super(R.string.button_start);
     }
 }
