@@ -477,6 +477,20 @@ public class AppJobsTest {
     }
 
     @Test
+    public void job11_environmentButtonsSwitchServerAndReloadTheLossAssessor() throws Exception {
+        NewScanActivity a = open(NewScanActivity.class, null);
+        until("device/info answered", () -> text(a, R.id.person).length() > 0);
+        device(UNASSIGNED);
+        find(a, R.id.test).performClick();
+        until("test environment answered", () -> text(a, R.id.person).equals("(待分配)"));
+        assertEquals(1, asked("trace-test.service.example /device/info"));
+        device(DEVICE);
+        find(a, R.id.pruduct).performClick();
+        until("product environment answered", () -> text(a, R.id.person).equals("(张定损)"));
+        assertEquals(1, asked("s.service.example /device/info"));
+    }
+
+    @Test
     public void job12_errorsReachTheScreenAndConnectionFailuresAreRetried() throws Exception {
         open(RecordDetailActivity.class, new Intent().putExtra("id", "99"));
         until("server msg", () -> "记录不存在".equals(toast()));
