@@ -322,6 +322,15 @@ public class AppJobsTest {
         Intent result = next(a);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Collections.singletonList(tid(2, 1)), result.getSerializableExtra("tids"));
+
+        com.rscja.deviceapi.TagField.clear();
+        com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
+        click(a, R.id.tv_goon_scan);
+        until("the unknown tag asked", () -> asked(UNKNOWN_TID) == 1);
+        idle(40);
+        click(a, R.id.tv_scan);
+        assertEquals("an unknown tag is asked once and not listed", 1, asked(UNKNOWN_TID));
+        assertEquals(0, tags.getCount());
     }
 
     @Test

@@ -306,7 +306,7 @@ class ScanActivity : AppBaseActivity(),
                     tv_count.text = adapter?.count.toString() + ""
                     adapter?.notifyDataSetChanged()
                 }else {
-                    if (!setNoBarcode.isEmpty() && !setNoBarcode.contains(tid)) {
+                    if (!setNoBarcode.contains(tid)) {
                         setNoBarcode.add(tid)
                     }
                 }
