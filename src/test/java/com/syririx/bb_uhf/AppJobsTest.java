@@ -238,12 +238,12 @@ public class AppJobsTest {
         ListView tags = a.findViewById(R.id.LvTags);
         click(a, R.id.tv_scan);
         assertEquals("停止", text(a, R.id.tv_scan));
-        until("the tag's part and its record's other part listed, read again", () -> tags.getCount() == 2
-                && count(row(tags, 0), R.id.valid) >= 2);
+        until("the tag's part and its record's other part listed, read again, the unknown tid set aside",
+                () -> tags.getCount() == 2 && count(row(tags, 0), R.id.valid) >= 2
+                        && a.getSetNoBarcode().contains(UNKNOWN_TID));
         assertEquals("前保险杠", text(row(tags, 0), R.id.tv_rfid));
         assertEquals("未扫描到", text(row(tags, 1), R.id.valid));
         assertEquals("2", text(a, R.id.tv_count));
-        assertTrue(a.getSetNoBarcode().contains(UNKNOWN_TID));
         assertEquals(0, asked("E2003412012345678"));
         click(a, R.id.tv_scan);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_reset).getVisibility());
