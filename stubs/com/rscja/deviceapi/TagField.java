@@ -1,6 +1,6 @@
 // Part of the stand-in for the reader SDK com.rscja.deviceapi (vendor device): the tags in the
 // RFIDWithUHF reader's field. Only a test or the start command puts tags here (put, or the system
-// property "uhf.tags" = "epc,tid,rssi;epc,tid,rssi"); the reader reports exactly these.
+// property "uhf.tags" = "EPC[:TID[:RSSI]],...", as for the demo's reader); the reader reports exactly these.
 package com.rscja.deviceapi;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ public final class TagField {
 
     static {
         String spec = System.getProperty("uhf.tags", "");
-        for (String entry : spec.split(";")) {
-            String[] p = entry.split(",", -1);
-            if (p.length == 3) put(p[0].trim(), p[1].trim(), p[2].trim());
+        for (String entry : spec.split(",")) {
+            String[] p = entry.split(":", -1);
+            if (!p[0].trim().isEmpty()) put(p[0].trim(), p.length > 1 ? p[1].trim() : "", p.length > 2 ? p[2].trim() : "");
         }
     }
 

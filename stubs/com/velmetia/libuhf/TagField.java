@@ -1,6 +1,6 @@
 // Part of the stand-in for the UHF reader SDK com.velmetia.libuhf (vendor device): the tags in the
 // reader's field. Only a test or the start command puts tags here (put, or the system property
-// "uhf.tags" = "epc,tid,rssi;epc,tid,rssi"); the reader reports exactly these.
+// "uhf.tags" = "EPC[:TID[:RSSI]],...", as for the demo's reader); the reader reports exactly these.
 package com.velmetia.libuhf;
 
 import com.velmetia.libuhf.bean.SpdInventoryData;
@@ -13,9 +13,9 @@ public final class TagField {
 
     static {
         String spec = System.getProperty("uhf.tags", "");
-        for (String entry : spec.split(";")) {
-            String[] p = entry.split(",", -1);
-            if (p.length == 3) put(p[0].trim(), p[1].trim(), p[2].trim());
+        for (String entry : spec.split(",")) {
+            String[] p = entry.split(":", -1);
+            if (!p[0].trim().isEmpty()) put(p[0].trim(), p.length > 1 ? p[1].trim() : "", p.length > 2 ? p[2].trim() : "");
         }
     }
 
