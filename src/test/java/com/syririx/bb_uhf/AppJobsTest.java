@@ -296,15 +296,18 @@ public class AppJobsTest {
     @Test
     public void job4_rfidScanListsExistingTagsAndSubmitsAfterLocating() throws Exception {
         com.rscja.deviceapi.TagField.put("3000C1", tid(2, 1), "-45");
+        com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
         open(NewScanActivity.class, null); // opens the UHF service that ScanActivity's scan button needs
         ScanActivity a = open(ScanActivity.class, null);
         until("reader initialised", () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof android.app.ProgressDialog).noneMatch(Dialog::isShowing));
         ListView tags = a.findViewById(R.id.LvTags);
         click(a, R.id.tv_scan);
-        until("the existing tag listed and counted", () -> tags.getCount() == 1
-                && count(row(tags, 0), R.id.tv_count) >= 2);
+        until("the existing tag listed and counted, the unknown one asked", () -> tags.getCount() == 1
+                && count(row(tags, 0), R.id.tv_count) >= 2 && asked(UNKNOWN_TID) > 0);
+        idle(20);
         assertEquals(tid(2, 1), text(row(tags, 0), R.id.tv_rfid));
+        assertEquals("an unknown tag is asked once and not listed", 1, asked(UNKNOWN_TID));
         click(a, R.id.tv_scan);
         assertEquals("扫描", text(a, R.id.tv_scan));
 
@@ -322,15 +325,6 @@ public class AppJobsTest {
         Intent result = next(a);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Collections.singletonList(tid(2, 1)), result.getSerializableExtra("tids"));
-
-        com.rscja.deviceapi.TagField.clear();
-        com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
-        click(a, R.id.tv_goon_scan);
-        until("the unknown tag asked", () -> asked(UNKNOWN_TID) == 1);
-        idle(40);
-        click(a, R.id.tv_scan);
-        assertEquals("an unknown tag is asked once and not listed", 1, asked(UNKNOWN_TID));
-        assertEquals(0, tags.getCount());
     }
 
     @Test

@@ -257,7 +257,7 @@ class ScanActivity : AppBaseActivity(),
     private fun addEPCToList(epc: String, rssi:String) {
         if (!TextUtils.isEmpty(epc)) {
             val index = checkIsExist(epc)
-            // The new row is kept in the map field so getCanAdd's success callback can append it.
+            // The new row is kept in the map field; getCanAdd takes it there for its success callback.
             map = HashMap()
             map!!["tagUii"] = epc
             map!!["tagCount"] = "1"
@@ -287,6 +287,7 @@ class ScanActivity : AppBaseActivity(),
         // Marks a request in flight. Both the success and failure paths clear it so the next
         // unknown tag can be checked.
         isScaning = true
+        val row = map
         val request = CanAddRequest()
         request.tid = tid
         addSubscription(WebServerLoader().getCanAdd(object : HttpAsyncNextListener<CanAddResponse>(this@ScanActivity, false) {
@@ -299,7 +300,7 @@ class ScanActivity : AppBaseActivity(),
                 if (response.exist) {
                     soundPool?.play(soundId, 1f, 1f, 0, 0, 3f)
                     if (tagList != null){
-                        tagList!!.add(map!!)
+                        tagList!!.add(row!!)
                     }
 
                     LvTags.adapter = adapter
