@@ -36,8 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Server {
     /** Host names of AppConfig.BASE_URL and of the environment buttons; answered on port 443. */
@@ -128,11 +130,27 @@ public final class Server {
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", Server::handle);
             https.start();
+            trust(store.getCertificate("server"));
         } catch (java.net.UnknownHostException e) {
             // the host names don't point here: HTTP only
         } catch (Exception e) {
             System.err.println("server: no HTTPS for the environment hosts: " + e);
         }
+    }
+
+    /** Lets this JVM's HTTPS clients (the app's image loads) trust the self-made key beside the usual CAs. */
+    private static void trust(java.security.cert.Certificate cert) throws Exception {
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (FileInputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            trusted.load(in, null);
+        }
+        trusted.setCertificateEntry("server-stand-in", cert);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext client = SSLContext.getInstance("TLS");
+        client.init(null, tmf.getTrustManagers(), null);
+        SSLContext.setDefault(client);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     /**
@@ -406,7 +424,7 @@ public final class Server {
         for (JsonElement e : infos) {
             JsonObject g = e.getAsJsonObject();
             JsonArray imgs = g.has("imgList") ? g.getAsJsonArray("imgList") : new JsonArray();
-            if (imgs.size() > 3) return new Fail(400, g.get("name") + "最多3张照片");
+            if (imgs.size() > 3) return new Fail(400, str(g, "name") + "最多3张照片");
             if ("-1".equals(str(g, "code"))) {
                 rec.add("carImgs", imgs);
             }

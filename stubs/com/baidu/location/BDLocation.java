@@ -1,5 +1,5 @@
 // Stand-in for Baidu location SDK's com.baidu.location.BDLocation (vendor AAR): one fix with its
-// address, as LocationClient builds it from Android's Location and Geocoder.
+// address (empty when Geocoder has none), as LocationClient builds it from Android's Location and Geocoder.
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class BDLocation {
     int locType;
     double latitude;
     double longitude;
-    String addrStr;
+    String addrStr = "";
     String country;
     String countryCode;
     String province;

@@ -137,7 +137,7 @@ public class LocationClient {
                 List<Address> found = geocoder.getFromLocation(bd.latitude, bd.longitude, 1);
                 if (found != null && !found.isEmpty()) {
                     Address a = found.get(0);
-                    bd.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
+                    bd.addrStr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
                     bd.country = a.getCountryName();
                     bd.countryCode = a.getCountryCode();
                     bd.province = a.getAdminArea();

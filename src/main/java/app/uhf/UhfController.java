@@ -1133,7 +1133,7 @@ public class UhfController {
                 break;
             case EKEMP:
                 Misc.setUhfEnabled(false);
-                revalue = false;
+                revalue = true;
                 break;
             case SENTER_ST308W:
                 ModulePower.powerOffSt308w();

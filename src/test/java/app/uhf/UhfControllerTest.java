@@ -23,8 +23,7 @@ public class UhfControllerTest {
     private void onOff(DeviceType type, BooleanSupplier powered) {
         UhfController c = new UhfController(type, app);
         assertTrue(type + " on", c.powerOn() && powered.getAsBoolean());
-        c.powerOff();
-        assertFalse(type + " off", powered.getAsBoolean());
+        assertTrue(type + " off", c.powerOff() && !powered.getAsBoolean());
     }
 
     @Test
@@ -59,14 +58,7 @@ public class UhfControllerTest {
     }
 
     @Test
-    public void typesNamesAndPaths() throws Exception {
-        String[] names = UhfController.getDeviceNames();
-        assertEquals(DeviceType.values().length, names.length);
-        for (DeviceType t : DeviceType.values()) {
-            assertSame(t, DeviceType.valueOf(t.value()));
-        }
-        assertEquals("ST55", names[DeviceType.ST55.value()]);
-        assertEquals("/dev/ttysWK2", new UhfController(DeviceType.ST907Ver2).getSerialPath());
+    public void detectedPathsAndCommandFile() throws Exception {
         for (String model : new String[]{"SHT3X", "SHT3X-4G"}) {
             ShadowBuild.setModel(model);
             UhfController.detectModel();

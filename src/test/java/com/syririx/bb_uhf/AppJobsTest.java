@@ -69,7 +69,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 import server.Server;
 
-/** The scanner app's jobs (issue 4), each run from its screen against the server stand-in's data.json. */
+/** The scanner app's jobs, each run from its screen against the server stand-in's data.json. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static final String DEVICE = "8f3c2a1b9d4e7f60", UNASSIGNED = "0a1b2c3d4e5f6071";
@@ -187,26 +187,37 @@ public class AppJobsTest {
 
     /** A data dir with no guides and no delivery records (a record call then is a server fault). */
     static File bareData() throws Exception {
+        return data("");
+    }
+
+    /** A data dir with no devices and no guides, and what more is given (such as ",\"records\":[...]"). */
+    static File data(String more) throws Exception {
         File dir = Files.createTempDirectory("data").toFile();
-        Files.write(new File(dir, "data.json").toPath(), "{\"devices\":[],\"guides\":[]}".getBytes());
+        Files.write(new File(dir, "data.json").toPath(), ("{\"devices\":[],\"guides\":[]" + more + "}").getBytes("UTF-8"));
         return dir;
     }
 
-    /** Location allowed and on; a fix (with its address) is there unless fix is false. */
-    void locate(boolean gps, boolean fix) {
+    static Location fix() {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(39.9);
+        l.setLongitude(116.4);
+        return l;
+    }
+
+    /** Location allowed and on; a fix is there unless fix is false; Geocoder answers the address lines given. */
+    void locate(boolean gps, boolean fix, String... addressLines) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
         LocationManager lm = app.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(39.9);
-        l.setLongitude(116.4);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix ? l : null);
-        Address address = new Address(java.util.Locale.CHINA);
-        address.setAddressLine(0, "北京市朝阳区建国路1号");
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix ? fix() : null);
+        List<Address> found = new ArrayList<>();
+        for (String line : addressLines) {
+            found.add(new Address(java.util.Locale.CHINA));
+            found.get(found.size() - 1).setAddressLine(0, line);
+        }
         Object client = ReflectionHelpers.getField(BaseApp.getInstance().getLocationService(), "client");
-        shadowOf((android.location.Geocoder) ReflectionHelpers.getField(client, "geocoder"))
-                .setFromLocation(Collections.singletonList(address));
+        shadowOf((android.location.Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(found);
     }
 
     @Test
@@ -259,8 +270,11 @@ public class AppJobsTest {
 
     @Test
     public void job3_submitFromQuickInventoryGoesOnWithThePickedPlate() throws Exception {
-        locate(true, true);
+        locate(true, false, "北京市朝阳区建国路1号");
         NewScanActivity a = open(NewScanActivity.class, null);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix());
+        idle(1);
+        assertEquals("a fix alone leads nowhere", null, next(a));
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -291,13 +305,25 @@ public class AppJobsTest {
         assertEquals(Collections.singletonList(plate.equals("京A10001") ? tid(1, 1) : tid(3, 2)),
                 result.getSerializableExtra("tids"));
         assertEquals("39.9", result.getStringExtra("latitude"));
+
+        String noPlate = tid(20, 1);
+        connect(Server.start(0, data(",\"records\":[{\"id\":\"20\",\"carNo\":\"\",\"reportNo\":\"\","
+                + "\"parts\":[{\"tid\":\"" + noPlate + "\",\"name\":\"后视镜\"}]}]")));
+        com.velmetia.libuhf.TagField.clear();
+        uhf(noPlate);
+        click(a, R.id.tv_reset_scan);
+        until("the tag without a plate listed", () -> "1".equals(text(a, R.id.tv_count)));
+        click(a, R.id.tv_scan);
+        click(a, R.id.tv_submit);
+        result = next(a);
+        assertEquals(Collections.singletonList(noPlate), result.getSerializableExtra("tids"));
+        assertEquals("a record without a plate goes on with the position", "39.9", result.getStringExtra("latitude"));
     }
 
     @Test
     public void job4_rfidScanListsExistingTagsAndSubmitsAfterLocating() throws Exception {
         com.rscja.deviceapi.TagField.put("3000C1", tid(2, 1), "-45");
         com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
-        open(NewScanActivity.class, null); // opens the UHF service that ScanActivity's scan button needs
         ScanActivity a = open(ScanActivity.class, null);
         until("reader initialised", () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof android.app.ProgressDialog).noneMatch(Dialog::isShowing));
@@ -310,6 +336,12 @@ public class AppJobsTest {
         assertEquals("an unknown tag is asked once and not listed", 1, asked(UNKNOWN_TID));
         click(a, R.id.tv_scan);
         assertEquals("扫描", text(a, R.id.tv_scan));
+        com.rscja.deviceapi.TagField.clear();
+        idle(4);
+        click(a, R.id.tv_goon_scan);
+        idle(4);
+        assertEquals("continuing keeps the list", 1, tags.getCount());
+        click(a, R.id.tv_scan);
 
         locate(false, false);
         click(a, R.id.tv_submit);
@@ -320,6 +352,10 @@ public class AppJobsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         AlertDialog relocate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("重新获取当前位置?", shadowOf(relocate).getMessage());
+        locate(true, true);
+        relocate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        relocate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("a fix without an address offers to locate again", "重新获取当前位置?", shadowOf(relocate).getMessage());
         relocate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Intent result = next(a);
@@ -413,7 +449,10 @@ public class AppJobsTest {
         assertEquals("PJ00701", text(parts.getChildAt(0), R.id.code));
         assertEquals("配件品质：原厂件", text(parts.getChildAt(0), R.id.pinzhi));
         parts.getChildAt(0).findViewById(R.id.tv_topic).performClick();
-        assertTrue("preview", ShadowDialog.getLatestDialog().isShowing());
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue("preview", preview.isShowing());
+        android.widget.ImageView photo = (android.widget.ImageView) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        until("the shipped photo shown", () -> photo.getDrawable() != null);
         click(a, R.id.submit);
         assertTrue(a.isFinishing());
         assertTrue(records.isFinishing());
@@ -427,26 +466,27 @@ public class AppJobsTest {
         ViewGroup groups = a.findViewById(R.id.mRecyclerView);
         until("photo groups", () -> groups.getChildCount() == 3);
         assertEquals("车头/车尾照", text(groups.getChildAt(0), R.id.tv_pictureName));
-        groups.getChildAt(0).findViewById(R.id.iv_take_photo).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(PictureSelector.ACTION_GALLERY, picker.getAction());
         byte[] jpeg = Files.readAllBytes(new File("stubs/server/files/part.jpg").toPath());
-        List<LocalMedia> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File f = new File(a.getCacheDir(), "photo" + i + ".jpg");
-            Files.write(f.toPath(), jpeg);
-            LocalMedia m = new LocalMedia();
-            m.setPath(f.getPath());
-            picked.add(m);
+        for (int pass = 0; pass < 2; pass++) { // two picks of two, the second before the first upload is answered
+            groups.getChildAt(0).findViewById(R.id.iv_take_photo).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+            assertEquals(PictureSelector.ACTION_GALLERY, picker.getAction());
+            List<LocalMedia> picked = new ArrayList<>();
+            for (int i = 0; i < 2; i++) {
+                File f = new File(a.getCacheDir(), "photo" + pass + i + ".jpg");
+                Files.write(f.toPath(), jpeg);
+                LocalMedia m = new LocalMedia();
+                m.setPath(f.getPath());
+                picked.add(m);
+            }
+            shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         }
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         java.util.function.Supplier<ViewGroup> photos = () -> rows(groups.getChildAt(0), R.id.car_photo_list);
-        until("three uploaded", () -> a.getPicList().get(0).imgList.size() == 3 && photos.get().getChildCount() == 3);
-        String url = a.getPicList().get(0).imgList.get(0);
-        try (java.io.InputStream back = new java.net.URL(url).openStream()) {
-            assertTrue("served back", Arrays.equals(jpeg, back.readAllBytes()));
-        }
+        until("four uploaded", () -> a.getPicList().get(0).imgList.size() == 4 && photos.get().getChildCount() == 4);
+        click(a, R.id.tv_submit);
+        until("refused", () -> "车头/车尾照最多3张照片".equals(toast()));
+        photos.get().getChildAt(3).findViewById(R.id.delete).performClick();
         assertEquals(View.INVISIBLE, groups.getChildAt(0).findViewById(R.id.iv_take_photo).getVisibility());
         photos.get().getChildAt(2).findViewById(R.id.delete).performClick();
         assertEquals(2, photos.get().getChildCount());

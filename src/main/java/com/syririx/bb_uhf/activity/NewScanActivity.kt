@@ -63,7 +63,6 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         initUhf()
         initReceive()
         initLocationService()
-        callBack = this
     }
 
     fun initSoundPool() {
@@ -218,6 +217,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
             }
 
             //定位
+            callBack = this
             initLocationService()
         }
     }
@@ -233,12 +233,10 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         b.putExtra("longtitude", longtitude)
         b.putExtra("addressBean", addressBean)
 
-        // This branch starts ResultActivity with only "tids"; deviceId, coordinates and address
-        // are put on b, which is used only when carNoMapList is not empty.
+        // Without a plate, the tids gathered on submit go on b with deviceId, coordinates and address.
         if (carNoMapList.size < 1) {
-            var intent5 = Intent(this, ResultActivity::class.java)
-            intent5.putExtra("tids", tids)
-            startActivity(intent5)
+            b.putExtra("tids", tids)
+            startActivity(b)
         } else {
             // One plate key: every valid row whose id matches the key contributes its tid, since
             // one plate can carry several tags.

@@ -122,7 +122,7 @@ class ScanActivity : AppBaseActivity(),
 
         tv_scan.setOnClickListener{ readTag(false) }
         tv_reset_scan.setOnClickListener{ readTag(false) }
-        tv_goon_scan.setOnClickListener{ readTag(false) }
+        tv_goon_scan.setOnClickListener{ readTag(true) }
 
         test.setOnClickListener{
             switchToTestEnv()

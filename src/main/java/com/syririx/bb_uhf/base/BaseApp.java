@@ -25,6 +25,10 @@ public class BaseApp extends Application {
         instance = this;
         AppHolder.instance = new AppHolder(this);
         locationService = new LocationService(getApplicationContext());
+        // The reader is held and powered from the start, as the scan screens expect.
+        initUhfService();
+        appStarted = uhfService != null && uhfService.openDev() == 0;
+        if (appStarted) applyUhfSettings();
     }
 
     public static BaseApp getInstance() {
