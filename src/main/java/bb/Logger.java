@@ -1,11 +1,5 @@
 package bb;
 
-import android.util.Log;
-
-public class Logger {
-    private static final String TAG = "bb_uhf";
-
-    public static void log(Object message) {
-        Log.d(TAG, String.valueOf(message));
-    }
+/** The app's debug log under this package's name too; the body is logging.Logger's. */
+public class Logger extends logging.Logger {
 }

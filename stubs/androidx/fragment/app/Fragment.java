@@ -41,10 +41,6 @@ public class Fragment {
         return host;
     }
 
-    public final Context requireContext() {
-        return requireActivity();
-    }
-
     public void setArguments(Bundle args) {
         arguments = args;
     }
@@ -57,19 +53,12 @@ public class Fragment {
         return view;
     }
 
-    public final boolean isAdded() {
-        return host != null && state >= CREATED;
-    }
-
     public final String getTag() {
         return tag;
     }
 
     public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
-    }
-
-    public void onAttach(Context context) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -80,9 +69,6 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -103,13 +89,9 @@ public class Fragment {
     public void onDestroy() {
     }
 
-    public void onDetach() {
-    }
-
     void moveTo(int target) {
         while (state < target) {
             if (state == INITIALIZING) {
-                onAttach(host);
                 onCreate(null);
                 state = CREATED;
             } else if (state == CREATED) {
@@ -118,7 +100,6 @@ public class Fragment {
                     if (container != null && view.getParent() == null) container.addView(view);
                     onViewCreated(view, null);
                 }
-                onActivityCreated(null);
                 state = VIEW_CREATED;
             } else if (state == VIEW_CREATED) {
                 onStart();
@@ -142,7 +123,6 @@ public class Fragment {
                 state = CREATED;
             } else {
                 onDestroy();
-                onDetach();
                 host = null;
                 state = INITIALIZING;
             }

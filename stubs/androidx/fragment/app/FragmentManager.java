@@ -23,10 +23,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(fragments);
-    }
-
     void add(Fragment f, ViewGroup container, String tag) {
         f.manager = this;
         f.host = host;

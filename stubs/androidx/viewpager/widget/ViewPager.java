@@ -84,10 +84,6 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public int getOffscreenPageLimit() {
-        return offscreenLimit;
-    }
-
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }

@@ -1,7 +1,7 @@
 // Stand-in for Baidu location SDK's com.baidu.location.LocationClient (vendor AAR): hands on to
-// Android's LocationManager for the fix (last known position, else a fresh one; periodic updates when
-// scanSpan >= 1000) and to Geocoder for the address, and gives each registered listener a BDLocation
-// on the main thread. No usable provider or no permission gives onLocDiagnosticMessage(62, ...).
+// Android's LocationManager for the fix (last known position, else a fresh one) and to Geocoder for
+// the address, and gives each registered listener a BDLocation on the main thread. No usable provider
+// or no permission gives onLocDiagnosticMessage(62, ...).
 package com.baidu.location;
 
 import android.content.Context;
@@ -27,12 +27,6 @@ public class LocationClient {
     /** The one Geocoder this client asks for addresses (a Robolectric run sets its answers on it). */
     private final Geocoder geocoder;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
-    private final LocationListener periodic = new LocationListener() {
-        @Override
-        public void onLocationChanged(Location location) {
-            deliver(location);
-        }
-    };
     private final LocationListener single = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
@@ -52,16 +46,8 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
     }
 
     public boolean isStarted() {
@@ -71,21 +57,11 @@ public class LocationClient {
     public void start() {
         if (started) return;
         started = true;
-        String provider = provider();
-        if (provider != null && option.scanSpan >= 1000) {
-            try {
-                locationManager.requestLocationUpdates(provider, option.scanSpan, 0f, periodic, Looper.getMainLooper());
-            } catch (SecurityException e) {
-                diagnostic(LOC_DIAGNOSTIC_TYPE_NEED_CHECK_LOC_PERMISSION, e.getMessage());
-                return;
-            }
-        }
         requestLocation();
     }
 
     public void stop() {
         started = false;
-        locationManager.removeUpdates(periodic);
         locationManager.removeUpdates(single);
     }
 

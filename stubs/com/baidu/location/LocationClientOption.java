@@ -1,5 +1,5 @@
 // Stand-in for Baidu location SDK's com.baidu.location.LocationClientOption (vendor AAR): how
-// LocationClient locates (provider choice, update period, address look-up).
+// LocationClient locates (provider choice, address look-up).
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -13,25 +13,11 @@ public class LocationClientOption {
     }
 
     LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "gcj02";
-    int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
-    boolean isNeedLocationPoiList;
-    boolean isNeedLocationDescribe;
 
     public void setLocationMode(LocationMode mode) {
         locationMode = mode;
-    }
-
-    /** Recorded only: fixes carry Android's WGS84 coordinates. */
-    public void setCoorType(String coorType) {
-        this.coorType = coorType;
-    }
-
-    /** Below 1000 ms: one fix per start/requestLocation; from 1000 ms: a fix every scanSpan ms while started. */
-    public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -40,13 +26,5 @@ public class LocationClientOption {
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
-    }
-
-    public void setIsNeedLocationPoiList(boolean isNeedLocationPoiList) {
-        this.isNeedLocationPoiList = isNeedLocationPoiList;
-    }
-
-    public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-        this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 }

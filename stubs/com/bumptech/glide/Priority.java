@@ -1,10 +1,6 @@
-// Stand-in for Glide's com.bumptech.glide.Priority (served as an AAR): the order in which queued
-// loads run (IMMEDIATE first).
+// Stand-in for Glide's com.bumptech.glide.Priority (served as an AAR): the priority a load is given.
 package com.bumptech.glide;
 
 public enum Priority {
-    IMMEDIATE,
-    HIGH,
-    NORMAL,
     LOW
 }

@@ -1,6 +1,5 @@
 // Stand-in for Glide's com.bumptech.glide.RequestBuilder (served as an AAR): loads a local file path,
-// a content/file/resource Uri or an http(s) URL (kept in the cache directory under DiskCacheStrategy.ALL)
-// on a background thread, decodes it with BitmapFactory (downsampled to override, center-cropped,
+// a content/file/resource Uri or an http(s) URL on a background thread, decodes it with BitmapFactory (downsampled to override, center-cropped,
 // scaled by sizeMultiplier) and delivers it to the target on the main thread. A newer request into
 // the same ImageView supersedes an older one.
 package com.bumptech.glide;
@@ -22,25 +21,19 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class RequestBuilder<T> {
-    private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
-            new PriorityBlockingQueue<Runnable>());
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final AtomicLong SEQUENCE = new AtomicLong();
     private static final Map<ImageView, Object> CURRENT = new WeakHashMap<>();
 
     private final Context context;
@@ -51,8 +44,6 @@ public class RequestBuilder<T> {
     private int height;
     private boolean centerCrop;
     private float sizeMultiplier = 1f;
-    private Priority priority = Priority.NORMAL;
-    private DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
     RequestBuilder(Context context, boolean asBitmap) {
         this.context = context;
@@ -86,13 +77,13 @@ public class RequestBuilder<T> {
         return this;
     }
 
+    /** Loads run in the order asked, whatever the priority. */
     public RequestBuilder<T> priority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 
+    /** Every load is fetched afresh. */
     public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 
@@ -120,24 +111,13 @@ public class RequestBuilder<T> {
         return target;
     }
 
-    private final class Job implements Runnable, Comparable<Job> {
+    private final class Job implements Runnable {
         private final Target<T> target;
         private final Drawable placeholder;
-        private final long order = SEQUENCE.incrementAndGet();
 
         Job(Target<T> target, Drawable placeholder) {
             this.target = target;
             this.placeholder = placeholder;
-        }
-
-        @Override
-        public int compareTo(Job other) {
-            int byPriority = priority.compareTo(other.outer().priority);
-            return byPriority != 0 ? byPriority : Long.compare(order, other.order);
-        }
-
-        RequestBuilder<T> outer() {
-            return RequestBuilder.this;
         }
 
         @Override
@@ -168,21 +148,12 @@ public class RequestBuilder<T> {
     private byte[] fetch() throws IOException {
         if (model == null || model.isEmpty()) throw new IOException("no model to load");
         if (model.startsWith("http://") || model.startsWith("https://")) {
-            File cached = new File(new File(context.getCacheDir(), "glide"), Integer.toHexString(model.hashCode()));
-            if (diskCacheStrategy.isDataCacheable() && cached.isFile()) return read(new FileInputStream(cached));
             HttpURLConnection connection = (HttpURLConnection) new URL(model).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             try {
                 if (connection.getResponseCode() / 100 != 2) throw new IOException("HTTP " + connection.getResponseCode());
-                byte[] data = read(connection.getInputStream());
-                if (diskCacheStrategy.isDataCacheable()) {
-                    cached.getParentFile().mkdirs();
-                    try (FileOutputStream out = new FileOutputStream(cached)) {
-                        out.write(data);
-                    }
-                }
-                return data;
+                return read(connection.getInputStream());
             } finally {
                 connection.disconnect();
             }

@@ -1,6 +1,5 @@
 // Part of the stand-in for the UHF reader SDK com.velmetia.libuhf (vendor device): the tags in the
-// reader's field. Only a test or the start command puts tags here (put, or the system property
-// "uhf.tags" = "EPC[:TID[:RSSI]],...", as for the demo's reader); the reader reports exactly these.
+// reader's field. Only a test puts tags here; the reader reports exactly these.
 package com.velmetia.libuhf;
 
 import com.velmetia.libuhf.bean.SpdInventoryData;
@@ -10,14 +9,6 @@ import java.util.List;
 
 public final class TagField {
     private static final List<SpdInventoryData> TAGS = new ArrayList<>();
-
-    static {
-        String spec = System.getProperty("uhf.tags", "");
-        for (String entry : spec.split(",")) {
-            String[] p = entry.split(":", -1);
-            if (!p[0].trim().isEmpty()) put(p[0].trim(), p.length > 1 ? p[1].trim() : "", p.length > 2 ? p[2].trim() : "");
-        }
-    }
 
     private TagField() {
     }

@@ -34,7 +34,7 @@ public class UhfControllerTest {
         onOff(DeviceType.JAHT, () -> android.hardware.UHFDevice.on);
         onOff(DeviceType.EKEMP, () -> (Misc.nativeReadMode() & 32) != 0);
         onOff(DeviceType.ST908,
-                () -> "1".equals(senter.ShellExec.nodes.get("/sys/devices/soc.0/xt_dev.68/xt_uhf_en")));
+                () -> "1".equals(com.odm.tools.Tools.nodes.get("/sys/devices/soc.0/xt_dev.68/xt_uhf_en")));
         onOff(DeviceType.C7000,
                 () -> "1".equals(com.odm.tools.Tools.nodes.get("sys/devices/virtual/misc/UHF/power_en")));
         for (DeviceType t : new DeviceType[]{DeviceType.SCAN_ALPS_ANDROID_CUIUS2,

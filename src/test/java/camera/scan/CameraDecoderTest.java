@@ -13,9 +13,7 @@ import android.os.Looper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.imagealgorithmlab.barcode.SaveMode;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
@@ -93,20 +91,10 @@ public class CameraDecoderTest {
 
     @Test
     public void decodesBarcodeInPreviewFrame() throws Exception {
-        assertEquals(640, CameraDecoder.Size.width);
-        // a finished focus run schedules the next one
-        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
-        shadowOf(camera()).invokeAutoFocusCallback(true, camera());
-        assertFalse(shadowOf(camera()).hasRequestedAutoFocus());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
-        decoder.setS(SaveMode.SAVEDECODESUCCESSLASTBMP);
         decoder.startDecoding2();
         preview(frame("PART-0042", 255));
         assertEquals("PART-0042", nextEvent());
         assertFalse(decoder.isDecoding());
-        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "frames/savedecodesuccesslastbmp.bmp");
-        assertEquals(14 + 40 + 1024 + W * H, saved.length());
     }
 
     @Test

@@ -31,17 +31,9 @@ public class RoundedBitmapDrawable extends Drawable {
         }
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public void setCornerRadius(float cornerRadius) {
         this.cornerRadius = cornerRadius;
         invalidateSelf();
-    }
-
-    public float getCornerRadius() {
-        return cornerRadius;
     }
 
     @Override

@@ -1,29 +1,24 @@
 package com.dallatix.UHFLongerDemo;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.SoundPool;
-import android.util.SparseIntArray;
 
-import com.syririx.bb_uhf.R;
+import app.util.SoundPlayer;
 
 /**
- * The demo's sounds: sound 1 is the beep played when the reader reads tags.
+ * The demo's sounds: sound 1 is the beep played when the reader reads tags (SoundPlayer's scan sound).
  */
 public class DeviceControl
 {
-    private static SoundPool soundPool;
-    private static final SparseIntArray sounds = new SparseIntArray();
+    private static SoundPlayer player;
 
     public static void init(Context context)
     {
-        soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-        sounds.put(1, soundPool.load(context, R.raw.scan, 1));
+        player = SoundPlayer.getInstance(context);
     }
 
-    /** Plays the sound, repeated loop more times. */
+    /** Plays the sound once (the callers play sound 1 with no repeat). */
     public static void play(int sound, int loop)
     {
-        soundPool.play(sounds.get(sound), 1, 1, 0, loop, 1);
+        player.playLaser();
     }
 }

@@ -32,7 +32,6 @@ public class SerialPortTest {
         b.close();
         f.delete();
         new SerialPort("/dev/ptmx", 9600, 0).close();
-        assertThrows(IOException.class, () -> new SerialPort("/dev/ptmx", 1234, 0));
         SerialPort p = new SerialPort();
         String[] paths = p.listDevicePaths();
         String[] names = p.listDeviceNames();

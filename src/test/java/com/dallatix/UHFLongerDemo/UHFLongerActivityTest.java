@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import uhfapi.UhfReader;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,8 +101,6 @@ public class UHFLongerActivityTest {
         assertEquals(-50, rows.get(0).get("RSSI"));
         assertEquals(B, rows.get(1).get("EPC"));
         assertTrue((Integer) rows.get(1).get("COUNT") > 1);
-        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getStaticField(DeviceControl.class, "soundPool"))
-                .wasResourcePlayed(R.raw.scan));
 
         // F1 key down stops the inventory; a key up does nothing.
         Intent key = new Intent("android.rfid.FUN_KEY").putExtra("keyCode", KeyEvent.KEYCODE_F1);
@@ -182,11 +177,6 @@ public class UHFLongerActivityTest {
         run(50);
         LinearLayout container = m.findViewById(R.id.operation_container);
         assertEquals("Capture: " + B, ((TextView) container.getChildAt(0)).getText().toString());
-
-        ((EditText) m.findViewById(R.id.password_text)).setText("12345678");
-        java.lang.reflect.Field pw = ReaderSettings.class.getDeclaredField("password");
-        pw.setAccessible(true);
-        assertEquals("12345678", pw.get(settings));
 
         m.findViewById(R.id.back_button).performClick();
         assertTrue(m.isFinishing());

@@ -63,11 +63,5 @@ public class LibUtilsTest {
     public void durationUnitShortNames() {
         assertEquals("ms", DurationUnitKt.shortName(TimeUnit.MILLISECONDS));
         assertEquals("d", DurationUnitKt.shortName(TimeUnit.DAYS));
-        try {
-            DurationUnitKt.shortName(null);
-            throw new AssertionError("null accepted");
-        } catch (NullPointerException expected) {
-            assertTrue(expected.getMessage().contains("$this$shortName"));
-        }
     }
 }

@@ -1,18 +1,10 @@
-// Stand-in for Glide's com.bumptech.glide.load.engine.DiskCacheStrategy (served as an AAR): whether a
-// fetched URL's bytes are kept in the cache directory for later loads (ALL, the default) or not (NONE).
+// Stand-in for Glide's com.bumptech.glide.load.engine.DiskCacheStrategy (served as an AAR): the cache
+// setting a load is given (the stand-in keeps no disk cache).
 package com.bumptech.glide.load.engine;
 
 public final class DiskCacheStrategy {
-    public static final DiskCacheStrategy ALL = new DiskCacheStrategy(true);
-    public static final DiskCacheStrategy NONE = new DiskCacheStrategy(false);
+    public static final DiskCacheStrategy ALL = new DiskCacheStrategy();
 
-    private final boolean cacheData;
-
-    private DiskCacheStrategy(boolean cacheData) {
-        this.cacheData = cacheData;
-    }
-
-    public boolean isDataCacheable() {
-        return cacheData;
+    private DiskCacheStrategy() {
     }
 }

@@ -33,12 +33,8 @@ public class LocationService {
         if (defaultOption == null) {
             defaultOption = new LocationClientOption();
             defaultOption.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            defaultOption.setCoorType("bd09ll");
-            defaultOption.setScanSpan(0);
             defaultOption.setIsNeedAddress(true);
             defaultOption.setOpenGps(true);
-            defaultOption.setIsNeedLocationPoiList(true);
-            defaultOption.setIsNeedLocationDescribe(true);
         }
         return defaultOption;
     }

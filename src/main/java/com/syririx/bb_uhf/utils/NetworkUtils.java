@@ -2,7 +2,8 @@ package com.syririx.bb_uhf.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import a.NetworkUtil;
 
 public class NetworkUtils {
     public static final int NETWORK_NONE = 0;
@@ -11,11 +12,10 @@ public class NetworkUtils {
 
     /** The kind of the connected network: 0 none, 1 Wi-Fi, 2 any other. */
     public static int getNetWorkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
+        if (!NetworkUtil.Checker.isConnected(context)) {
             return NETWORK_NONE;
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
     }
 }
