@@ -30,10 +30,6 @@ public class XRefreshView extends LinearLayout {
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
     private boolean silenceLoadMore;
-    private boolean autoLoadMore = true;
-    private boolean moveForHorizontal;
-    private int pinnedTime;
-    private int preLoadCount;
     private boolean refreshing;
     private boolean loadingMore;
 
@@ -63,20 +59,17 @@ public class XRefreshView extends LinearLayout {
         silenceLoadMore = silence;
     }
 
+    /** Scrolling and timing settings: loads start only through startRefresh / startLoadMore here. */
     public void setAutoLoadMore(boolean auto) {
-        autoLoadMore = auto;
     }
 
     public void setPinnedTime(int time) {
-        pinnedTime = time;
     }
 
     public void setMoveForHorizontal(boolean moveForHorizontal) {
-        this.moveForHorizontal = moveForHorizontal;
     }
 
     public void setPreLoadCount(int count) {
-        preLoadCount = count;
     }
 
     public void startRefresh() {

@@ -12,11 +12,6 @@ public class SubsamplingScaleImageView extends ImageView {
     public static final int ZOOM_FOCUS_CENTER = 2;
     public static final int SCALE_TYPE_CENTER_CROP = 2;
 
-    private boolean quickScaleEnabled = true;
-    private boolean zoomEnabled = true;
-    private boolean panEnabled = true;
-    private int doubleTapZoomDuration = 500;
-    private int doubleTapZoomStyle;
     private int minimumScaleType;
 
     public SubsamplingScaleImageView(Context context) {
@@ -27,24 +22,20 @@ public class SubsamplingScaleImageView extends ImageView {
         super(context, attrs);
     }
 
+    /** Gesture settings: with no gestures here, these have nothing to set. */
     public void setQuickScaleEnabled(boolean enabled) {
-        quickScaleEnabled = enabled;
     }
 
     public void setZoomEnabled(boolean enabled) {
-        zoomEnabled = enabled;
     }
 
     public void setPanEnabled(boolean enabled) {
-        panEnabled = enabled;
     }
 
     public void setDoubleTapZoomDuration(int durationMs) {
-        doubleTapZoomDuration = durationMs;
     }
 
     public void setDoubleTapZoomDpi(int style) {
-        doubleTapZoomStyle = style;
     }
 
     public void setMinimumScaleType(int scaleType) {
