@@ -333,8 +333,8 @@ public class UhfController {
     GpioExpander gpioExpander;
     DeviceType deviceType;
     /**
-     * This list is static and is not cleared anywhere in this class. Each COMMANDLIST or CHAINWAY
-     * call appends another line, then runs every line appended so far by any controller.
+     * This list is static. Each COMMANDLIST or CHAINWAY call clears it, appends its one line and
+     * runs it.
      */
     public static List<String> commandList = new ArrayList<>();
 
@@ -356,10 +356,10 @@ public class UhfController {
             String path = uhfSysfsDir + node;
             File file = new File(path);
             if (file.exists()) {
-                FileOutputStream out = new FileOutputStream(file);
-                out.write(("" + state).getBytes());
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(("" + state).getBytes());
+                    out.flush();
+                }
                 return true;
             }
         } catch (Exception e) {
@@ -494,11 +494,10 @@ public class UhfController {
 
         try {
             File f = new File(file);
-            FileOutputStream out = new FileOutputStream(f);
-
-            out.write(contents.getBytes());
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(contents.getBytes());
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -672,8 +671,10 @@ public class UhfController {
             case ALPS_KT45:
                 try {
                     // KT45 opens the pin here and powerOff closes it. KT45Q below drives the same
-                    // pin high and low instead. Each powerOn replaces gpioPin.
-                    gpioPin = new GpioPin("/sys/class/misc/mtgpio/pin");
+                    // pin high and low instead. A second powerOn keeps the pin already open.
+                    if (gpioPin == null) {
+                        gpioPin = new GpioPin("/sys/class/misc/mtgpio/pin");
+                    }
                     gpioPin.open();
                     revalue = true;
                 } catch (SecurityException | IOException e) {
@@ -685,6 +686,7 @@ public class UhfController {
                 break;
             // using ShellUtils
             case COMMANDLIST:
+                commandList.clear();
                 commandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
                 // The second argument asks ShellUtils to run the list as root. A result of 0 means
                 // the shell exited successfully.
@@ -704,6 +706,7 @@ public class UhfController {
                     break;
                 }
                 // after powering the module, the uart power is switched on by shell
+                commandList.clear();
                 commandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
                 revalue = ShellUtils.execCommand(commandList, true).result == 0;
                 break;
@@ -813,10 +816,10 @@ public class UhfController {
                     // Power-on writes "slr53" to this uart_switch node and power-off writes
                     // "disable".
                     String MODE_CZ880 = "/sys/class/tty/ttyHSL1/device/uart_switch";//uart写入设置到特定文件
-                    FileWriter fw = new FileWriter(new File(MODE_CZ880));
-                    String temp = "slr53";
-                    fw.write(temp);
-                    fw.close();
+                    try (FileWriter fw = new FileWriter(new File(MODE_CZ880))) {
+                        String temp = "slr53";
+                        fw.write(temp);
+                    }
                     revalue = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1075,8 +1078,9 @@ public class UhfController {
                 revalue = serialportApi.uhfDevicePowerOff();
                 break;
             case COMMANDLIST: {
-                commandList.add("echo 1 >/sys/devices/platform/gpio_test/uart1power");
-                ShellUtils.CommandResult commandResult = ShellUtils.execCommand(commandList, false);
+                commandList.clear();
+                commandList.add("echo 0 >/sys/devices/platform/gpio_test/uart1power");
+                ShellUtils.CommandResult commandResult = ShellUtils.execCommand(commandList, true);
                 if (commandResult.result == 0) {
                     revalue = true;
                 }
@@ -1187,10 +1191,10 @@ public class UhfController {
             case CZ880:
                 try {
                     String MODE_CZ880 = "/sys/class/tty/ttyHSL1/device/uart_switch";//uart写入设置到特定文件
-                    FileWriter fw = new FileWriter(new File(MODE_CZ880));
-                    String temp = "disable";
-                    fw.write(temp);
-                    fw.close();
+                    try (FileWriter fw = new FileWriter(new File(MODE_CZ880))) {
+                        String temp = "disable";
+                        fw.write(temp);
+                    }
                     revalue = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1211,12 +1215,10 @@ public class UhfController {
             case SENTER907:
                 try {
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_dc_in_en");
+                    revalue = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // revalue is set after the try, so this case reports true whether or not the shell
-                // write succeeded. SENTER907_PDA_T8939 and ST908 below behave the same way.
-                revalue = true;
                 break;
             case ST907Ver2:
                 ModulePower.powerOffSt907V2();
@@ -1256,20 +1258,20 @@ public class UhfController {
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_dc_in_en");
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uart_a");
                     ShellExec.execute("echo 1 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
+                    revalue = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                revalue = true;
                 break;
             case ST908:
                 try {
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uhf_en");
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uart_a");
                     ShellExec.execute("echo 0 > /sys/devices/soc.0/xt_dev.68/xt_uart_b");
+                    revalue = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                revalue = true;
                 break;
             case K06SS_A:
                 Log.d("yangqinghua", "open, " + MainActivity.getGpioMode(2));

@@ -1,16 +1,21 @@
 package app.util;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
 public class LoadingDialog {
     /**
-     * One dialog is shared by all callers. A later show reuses it even if the context differs.
+     * One dialog is shared by all callers. A later show reuses it even if the context differs,
+     * unless the screen it was shown on has been destroyed.
      */
     private static ProgressDialog progressDialog = null;
     public static   void show(Context context,CharSequence message) {
-        if (progressDialog == null) {
+        if (progressDialog == null || progressDialog.getOwnerActivity() != null && progressDialog.getOwnerActivity().isDestroyed()) {
             progressDialog = ProgressDialog.show(context, "", message);
+            if (context instanceof Activity) {
+                progressDialog.setOwnerActivity((Activity) context);
+            }
         } else {
             progressDialog.setMessage(message);
             progressDialog.show();

@@ -50,6 +50,12 @@ public class Md5Utils {
 
         } catch (Exception e) {
             System.out.println("error");
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
         return TextUtils.isEmpty(result) ? "" : result;
     }

@@ -118,8 +118,8 @@ public class CameraDecoder {
 
     /** flag indicating the receiver has been registered */
     private boolean isRegisterReceiver = false;
-    /** preview callback buffer, large enough for a 1920x1080 NV21 frame */
-    private final byte[] m_ByteBuffer = new byte[1920 * 1080 * 3 / 2];
+    /** preview callback buffer, large enough for a 4160x3120 NV21 frame, the largest resolution */
+    private final byte[] m_ByteBuffer = new byte[4160 * 3120 * 3 / 2];
 
     /** the camera controller use Camera API */
     private CameraController mDevice;
@@ -353,6 +353,11 @@ public class CameraDecoder {
         checkNotClosed();
         closeCamera2();
         unregisterTriggers();
+        stopBackgroundThread2();
+        mDecodeThread.quitSafely();
+        mImageHandlerThread.quitSafely();
+        mDecodeTimeOutThread.quitSafely();
+        mTimeOutThread.quitSafely();
         instance = null;
     }
 
@@ -480,7 +485,10 @@ public class CameraDecoder {
                 Logger.info("DL.Camera1", "onPreviewFrame.onPreviewFrame: startDecoding-" + mIsDecoding);
                 if (mIsDecoding) {
                     try {
-                        submitFrame(data);
+                        // a submitted frame's buffer goes back to the camera once it is decoded
+                        if (submitFrame(data)) {
+                            return;
+                        }
                     } catch (Exception e1) {
                         Logger.info("DL.Camera1", "onPreviewFrame.startDecode():" + e1);
                     }
@@ -1007,19 +1015,30 @@ public class CameraDecoder {
 
             @Override
             public void run() {
-                Camera1Controller.this.decodeFrame(this.frame, this.width, this.height);
+                try {
+                    Camera1Controller.this.decodeFrame(this.frame, this.width, this.height);
+                } finally {
+                    synchronized (mCameraSync) {
+                        if (mCamera != null) {
+                            mCamera.addCallbackBuffer(this.frame);
+                        }
+                    }
+                }
             }
         }
 
-        public void submitFrame(byte[] frame) {
+        public boolean submitFrame(byte[] frame) {
             if (mIsDecoding) {
-                mDecodeHandler.post(new FrameDecodeTask(this, frame, Size.width, Size.height));
+                return mDecodeHandler.post(new FrameDecodeTask(this, frame, Size.width, Size.height));
             }
+            return false;
         }
 
         /** Waits for the decode to finish and kills the decode engine when it takes KILL_TIME or longer */
         public class DecodeWaiter implements Runnable {
             private Object lock;
+            /** set under the lock when the decode is over, so a waiter that starts late does not wait */
+            private boolean done;
 
             public DecodeWaiter(Object lock) {
                 this.lock = lock;
@@ -1030,7 +1049,9 @@ public class CameraDecoder {
                 long start = System.currentTimeMillis();
                 try {
                     synchronized (lock) {
-                        lock.wait(KILL_TIME);
+                        if (!done) {
+                            lock.wait(KILL_TIME);
+                        }
                     }
                 } catch (InterruptedException e) {
                 }
@@ -1057,8 +1078,9 @@ public class CameraDecoder {
                 mDecodeDoneLocker.close();
                 mDecodeTimeOutHandler.postDelayed(new DecodeTimeOutRunnable(this), DECODE_TIMEOUT_INTERVAL);
             }
+            DecodeWaiter waiter = new DecodeWaiter(mDecodeSync);
             if (mTimeOutHandler != null) {
-                mTimeOutHandler.post(new DecodeWaiter(mDecodeSync));
+                mTimeOutHandler.post(waiter);
             }
             if (isAutoExposureOn) {
                 long time = System.currentTimeMillis();
@@ -1079,6 +1101,7 @@ public class CameraDecoder {
             long decodeTime = System.currentTimeMillis() - startTime;
             Logger.info("DL.doDecode", "It takes " + decodeTime + " ms to decode!");
             synchronized (mDecodeSync) {
+                waiter.done = true;
                 mDecodeSync.notify();
             }
 

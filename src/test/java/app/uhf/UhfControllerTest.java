@@ -42,6 +42,8 @@ public class UhfControllerTest {
             UhfController c = new UhfController(t, app);
             assertTrue(c.powerOn() && c.powerOff());
         }
+        new UhfController(DeviceType.COMMANDLIST, app).powerOff();
+        assertEquals(List.of("echo 0 >/sys/devices/platform/gpio_test/uart1power"), UhfController.commandList);
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import com.velmetia.deivice.R;
 import java.util.Calendar;
@@ -45,6 +48,17 @@ public class AppUtilTest {
     }
 
     @Test
+    public void loadingDialogOfADestroyedScreenIsNotReused() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        LoadingDialog.show(first.get(), "a");
+        first.destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingDialog.show(second, "b");
+        assertSame(second, ShadowDialog.getLatestDialog().getOwnerActivity());
+        LoadingDialog.dismiss();
+    }
+
+    @Test
     public void soundPlayerLoadsAndPlaysBothSounds() {
         Context context = RuntimeEnvironment.getApplication();
         SoundPlayer player = SoundPlayer.getInstance(context);
@@ -73,6 +87,7 @@ public class AppUtilTest {
         assertEquals("2024-03", info.getYearMonth());
         assertEquals("2024-02-15", info.getPreviousDate());
         assertEquals("2024-11", DateTimeInfo.parseDateTime("2024-11-02 01:02:03").getYearMonth());
+        assertEquals("2024-09-15", DateTimeInfo.parseDateTime("2024-10-15 01:02:03").getPreviousDate());
         assertNull(DateTimeInfo.parseDateTime("2024-03-15 10:20:30.5"));
     }
 }

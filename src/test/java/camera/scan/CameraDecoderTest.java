@@ -16,7 +16,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.junit.After;
@@ -91,10 +93,26 @@ public class CameraDecoderTest {
 
     @Test
     public void decodesBarcodeInPreviewFrame() throws Exception {
+        // the decode thread is held, so the frame waits there: the camera gets its buffer back only after the decode
+        CountDownLatch held = new CountDownLatch(1);
+        decoder.mDecodeHandler.post(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+            }
+        });
         decoder.startDecoding2();
-        preview(frame("PART-0042", 255));
+        byte[] f = frame("PART-0042", 255);
+        preview(f);
+        List<byte[]> buffers = shadowOf(camera()).getAddedCallbackBuffers();
+        assertFalse(buffers.contains(f));
+        held.countDown();
         assertEquals("PART-0042", nextEvent());
         assertFalse(decoder.isDecoding());
+        for (int i = 0; i < 50 && !buffers.contains(f); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(buffers.contains(f));
     }
 
     @Test

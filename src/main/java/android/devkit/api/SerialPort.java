@@ -18,7 +18,7 @@ public class SerialPort {
     private FileDescriptor fd;
     private FileInputStream inputStream;
     private FileOutputStream outputStream;
-    private static RingBuffer buffer;
+    private RingBuffer buffer;
     
     private Vector<SerialDriver> drivers = null;
     
@@ -54,8 +54,6 @@ public class SerialPort {
             Log.e(TAG, "native open returns null");
             throw new IOException();
         }
-        // buffer is static, so each new SerialPort replaces the ring buffer that every instance,
-        // and getBuffer, sees.
         buffer = new RingBuffer();
         // Both streams wrap the same descriptor from the native open.
         inputStream = new FileInputStream(fd);

@@ -20,7 +20,7 @@ public class GpioPinReader {
      * Read GPIO pins
      *
      * @param path file path
-     * @return list of pin records
+     * @return list of pin records, empty when the file cannot be opened
      */
     public static List<model.PinRecord> readPinFile(String path) {
         BufferedReader reader = null;
@@ -28,11 +28,12 @@ public class GpioPinReader {
             reader = new BufferedReader(new FileReader(path));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
         String str = "";
         List<String> strValue = new ArrayList<>();
-        try {
-            while ((str = reader.readLine()) != null) {
+        try (BufferedReader in = reader) {
+            while ((str = in.readLine()) != null) {
                 strValue.add(str);
             }
         } catch (IOException e) {

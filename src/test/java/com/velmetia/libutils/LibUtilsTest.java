@@ -38,6 +38,7 @@ public class LibUtilsTest {
         File pins = File.createTempFile("pins", ".txt");
         Files.write(pins.toPath(), "PIN: MODE DIR\n12:0-1-0-0-1-1-0-0\n13:1-1-1-1-0-0-0-0\n".getBytes());
         assertEquals(2, GpioPinReader.readPinFile(pins.getPath()).size());
+        assertTrue(GpioPinReader.readPinFile(pins.getPath() + ".missing").isEmpty());
     }
 
     @Test
