@@ -56,7 +56,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     // 开始标志
     private boolean connected = false;
     // 连接标志
-    private boolean tidMode = false;
+    private volatile boolean tidMode = false;
     // tid扫描标志
     private ReaderSettings manager;
     // 管理类
@@ -340,18 +340,20 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     {
         try
         {
-            // An exception here is only printed; the null check below decides how the buttons are
-            // set.
+            // An exception here is printed and leaves no reader; the null check below decides how
+            // the buttons are set.
             reader = manager.openReader();
-            // Power and band are applied 1000 ms later on a Timer thread, and the toasts are
-            // posted back to the UI thread. Defaults are power 30 and band 1. The band value
-            // indexes a string array, so the stored value must lie within that array.
+            // Power and band are applied 1000 ms later on a Timer thread, which ends after that
+            // task, and the toasts are posted back to the UI thread. Defaults are power 30 and
+            // band 1. The band value indexes a string array, so the stored value must lie within
+            // that array.
             Timer timer = new Timer();
             timer.schedule(new TimerTask()
             {
                 @Override
                 public void run()
                 {
+                    timer.cancel();
                     if (reader == null)
                     {
                         return;
@@ -399,6 +401,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         catch (Exception ex)
         {
             ex.printStackTrace();
+            reader = null;
         }
 
         // With no reader, clear, play and connect are all made unclickable.
@@ -417,6 +420,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
             // Called with the same arguments after each inventory round that returns tags.
             DeviceControl.play(1, 0);
             setButtonEnabled(connectButton, false);
+            setButtonEnabled(clearButton, true);
             setButtonEnabled(playButton, true);
             setButtonEnabled(moreButton, true);
         }
