@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -271,10 +272,12 @@ public class AppJobsTest {
     @Test
     public void job3_submitFromQuickInventoryGoesOnWithThePickedPlate() throws Exception {
         locate(true, false, "北京市朝阳区建国路1号");
+        NewScanActivity gone = Robolectric.buildActivity(NewScanActivity.class).setup().pause().stop().destroy().get();
         NewScanActivity a = open(NewScanActivity.class, null);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix());
         idle(1);
         assertEquals("a fix alone leads nowhere", null, next(a));
+        assertEquals("a closed screen hears no fix", "", gone.getLatitude());
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -324,7 +327,8 @@ public class AppJobsTest {
     public void job4_rfidScanListsExistingTagsAndSubmitsAfterLocating() throws Exception {
         com.rscja.deviceapi.TagField.put("3000C1", tid(2, 1), "-45");
         com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
-        ScanActivity a = open(ScanActivity.class, null);
+        ActivityController<ScanActivity> screen = Robolectric.buildActivity(ScanActivity.class).setup();
+        ScanActivity a = screen.get();
         until("reader initialised", () -> ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof android.app.ProgressDialog).noneMatch(Dialog::isShowing));
         ListView tags = a.findViewById(R.id.LvTags);
@@ -361,6 +365,13 @@ public class AppJobsTest {
         Intent result = next(a);
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Collections.singletonList(tid(2, 1)), result.getSerializableExtra("tids"));
+
+        uhf(tid(1, 1));
+        screen.pause().stop().restart().start().resume().pause(); // back from the result, then away
+        ListView quick = open(NewScanActivity.class, null).findViewById(R.id.LvTags);
+        idle(8);
+        settle();
+        assertEquals("the paused screen left the reader idle, so nothing is listed unscanned", 0, quick.getCount());
     }
 
     @Test
@@ -414,6 +425,10 @@ public class AppJobsTest {
         assertEquals("沪B20001", text(theirs.getChildAt(0), R.id.carNO));
         theirs.getChildAt(0).performClick();
         assertEquals("11", next(a).getStringExtra("id"));
+        ((Spinner) a.findViewById(R.id.spinner)).setSelection(1);
+        until("checked of type 2", () -> theirs.getChildCount() == 2);
+        ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.mainTl)).getTabAt(0).select();
+        until("the first tab follows the status chosen on the second", () -> list.getChildCount() == 4);
     }
 
     @Test
@@ -421,12 +436,12 @@ public class AppJobsTest {
         SearchRecordActivity a = open(SearchRecordActivity.class, null);
         SearchView search = a.findViewById(R.id.search_view);
         ViewGroup list = a.findViewById(R.id.mRecyclerView);
+        search.setQuery("华通", true);
+        until("by supplier, a short page", () -> list.getChildCount() == 4);
         search.setQuery("京A", true);
         until("a full page", () -> list.getChildCount() == 10);
         ((XRefreshView) a.findViewById(R.id.xrefreshview)).startLoadMore();
-        until("no page 2", () -> "没有更多数据了".equals(toast()));
-        search.setQuery("华通", true);
-        until("by supplier", () -> list.getChildCount() == 4);
+        until("no page 2, asked after a short search", () -> "没有更多数据了".equals(toast()));
         search.setQuery("无此车", true);
         until("no result", () -> a.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
         a.search("");
@@ -484,6 +499,8 @@ public class AppJobsTest {
         }
         java.util.function.Supplier<ViewGroup> photos = () -> rows(groups.getChildAt(0), R.id.car_photo_list);
         until("four uploaded", () -> a.getPicList().get(0).imgList.size() == 4 && photos.get().getChildCount() == 4);
+        groups.getChildAt(0).findViewById(R.id.iv_take_photo).performClick();
+        assertEquals("a full row takes no more", "只能上传3张！", toast());
         click(a, R.id.tv_submit);
         until("refused", () -> "车头/车尾照最多3张照片".equals(toast()));
         photos.get().getChildAt(3).findViewById(R.id.delete).performClick();
@@ -554,5 +571,19 @@ public class AppJobsTest {
         assertEquals("no retry before its delay", 0, asked("/device/guide"));
         clock.advanceTimeBy(3, TimeUnit.SECONDS);
         until("retry answered", () -> guides.getChildCount() == 2);
+
+        java.net.ServerSocket stalled = new java.net.ServerSocket(0);
+        List<java.net.Socket> held = Collections.synchronizedList(new ArrayList<>());
+        new Thread(() -> {
+            try { while (true) held.add(stalled.accept()); } catch (Exception closed) { }
+        }).start();
+        connect(stalled.getLocalPort());
+        open(GuideActivity.class, null);
+        for (int i = 0; i < 600 && held.size() < 2; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            idle(1);
+        }
+        stalled.close();
+        assertEquals("a server that never answers times out within seconds and is asked again", 2, held.size());
     }
 }

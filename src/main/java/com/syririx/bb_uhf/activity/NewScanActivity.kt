@@ -36,6 +36,7 @@ import com.velmetia.libuhf.IUHFService
 import com.velmetia.libuhf.bean.SpdInventoryData
 import com.velmetia.libuhf.interfaces.OnSpdInventoryListener
 import com.velmetia.libuhf.utils.SharedXmlUtil
+import rx.Subscription
 
 /**
  * 快速盘点
@@ -51,6 +52,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
     internal var soundPool: SoundPool? = null
     private var soundId: Int = 0
+    private var lookup: Subscription? = null
 
     /**
      * Order matters: initView creates tagBeanList and the adapter before initUhf can post to the
@@ -66,6 +68,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
     }
 
     fun initSoundPool() {
+        soundPool?.release()
         soundPool = SoundPool(2, AudioManager.STREAM_MUSIC, 0)
 
         soundId = soundPool!!.load("/system/media/audio/ui/VideoRecord.ogg", 0)
@@ -73,7 +76,8 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
     override fun onResume() {
         super.onResume()
-        // A new SoundPool is made on every resume because onStop releases the previous one.
+        // A new SoundPool is made on every resume because onStop releases the previous one; one
+        // still held after a pause without a stop is released by initSoundPool.
         initSoundPool()
         // While initialized is false the broadcast receiver acts on start/stop actions; onPause
         // sets it back to true, so hardware-key broadcasts only drive scanning between onResume
@@ -437,6 +441,8 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         if (isgoon) {
             //继续扫描
         } else {
+            lookup?.unsubscribe()
+            isScaning = false
             tidMap.clear()
             carNoMapList.clear()
             tagBeanList?.clear()
@@ -541,7 +547,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                 }
 
             }
-        }, tidList))
+        }, tidList).also { lookup = it })
     }
 
     override val layoutId: Int

@@ -129,11 +129,11 @@ public final class RecordListActivity extends AppBaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
 
                 // The position is stored before branching so a later spinner change refreshes the
-                // page now shown. Switching to tab 1 refreshes it with the current state, so a
-                // status chosen on tab 0 also applies there.
+                // page now shown. Switching tabs refreshes the page shown with the current state, so
+                // a status chosen on either tab also applies to the other.
                 RecordListActivity.this.setPosition(tab.getPosition());
                 if (RecordListActivity.this.getPosition() == 0) {
-                    RecordListActivity.getLipeiFragment(RecordListActivity.this);
+                    RecordListActivity.getLipeiFragment(RecordListActivity.this).regfresh(RecordListActivity.this.getState());
                 } else if(RecordListActivity.this.getPosition() == 1 && RecordListActivity.getMyFragment(RecordListActivity.this) != null) {
                     RecordFragment fragment = RecordListActivity.getMyFragment(RecordListActivity.this);
                     if (fragment != null) {

@@ -31,6 +31,7 @@ import com.velmetia.libuhf.IUHFService
 import com.velmetia.libuhf.bean.SpdInventoryData
 import com.velmetia.libuhf.interfaces.OnSpdInventoryListener
 import kotlinx.android.synthetic.main.activity_scan.*
+import rx.Subscription
 import java.io.Serializable
 
 class ScanActivity : AppBaseActivity(),
@@ -41,13 +42,14 @@ class ScanActivity : AppBaseActivity(),
     private var iuhfService: IUHFService? = null
 
     var mReader: RFIDWithUHF? = null
-    private var loopFlag = false//线程结束标志
+    @Volatile private var loopFlag = false//线程结束标志
 
     var adapter: SimpleAdapter? = null // 适配器
     private var tagList: ArrayList<HashMap<String, String>>? = null
     var tids = arrayListOf<String>()// 显示的EPC们
 
     private var map: HashMap<String, String>? = null
+    private var lookup: Subscription? = null
     private val soundHandler = object : Handler() {}
 
     override val layoutId: Int
@@ -88,6 +90,11 @@ class ScanActivity : AppBaseActivity(),
     override fun onStop() {
         soundPool?.release()
         super.onStop()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        initSoundPool()
     }
 
     override fun onResume() {
@@ -212,6 +219,8 @@ class ScanActivity : AppBaseActivity(),
             // Otherwise the reader is stopped again.
             if (mReader!!.startInventoryTag(0, 0)) {
                 if (!isContinuous) {
+                    lookup?.unsubscribe()
+                    isScaning = false
                     tagList?.clear()
                     adapter?.notifyDataSetChanged()
                 }
@@ -316,7 +325,7 @@ class ScanActivity : AppBaseActivity(),
                 super.onNetFailed(e)
                 isScaning = false
             }
-        }, request))
+        }, request).also { lookup = it })
     }
 
     // Linear scan over rows by tagUii. Returns the row index, or -1 for an empty EPC or no match.
@@ -338,6 +347,8 @@ class ScanActivity : AppBaseActivity(),
     override fun onPause() {
         super.onPause()
         stopInventory()
+        iuhfService?.inventoryStop()
+        iuhfService?.setOnInventoryListener(null)
     }
 
     override fun onDestroy() {

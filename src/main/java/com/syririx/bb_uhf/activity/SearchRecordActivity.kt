@@ -88,7 +88,7 @@ class SearchRecordActivity : AppBaseActivity() {
         linearLayoutManager= LinearLayoutManager(this)
         mRecyclerView?.layoutManager = linearLayoutManager
         mRecyclerView?.itemAnimator =  DefaultItemAnimator()
-        mRecyclerView?.addItemDecoration( DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
+        mRecyclerView?.addItemDecoration( DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
         adapter= RecordAdapter(this@SearchRecordActivity, mList)
         mRecyclerView?.adapter = adapter
         adapter?.setListener(myItemClickListener)
@@ -138,6 +138,7 @@ class SearchRecordActivity : AppBaseActivity() {
 
     fun search(querystr: String) {
         page=1
+        xrefreshview?.setPullLoadEnable(true)
         // The query is kept so refresh and load-more repeat the same search.
         query = querystr
         if ("" == querystr) {

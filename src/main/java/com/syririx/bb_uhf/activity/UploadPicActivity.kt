@@ -179,7 +179,7 @@ class UploadPicActivity : AppBaseActivity() {
         findViewById<RecyclerView?>(R.id.mRecyclerView)?.setAdapter(uploadPicAdapter)
         uploadPicAdapter?.setListener(object :UploadPicAdapter.UploadPicListener{
             override fun onTakePhotoClick(position: Int) {
-                if (picList.size >= 100 ) {
+                if (picList[position].imgList.size >= 3 ) {
                     ToastUtil.showShort(this@UploadPicActivity, "只能上传3张！")
                 } else {
                     showPicturePicker(position)

@@ -1,6 +1,7 @@
 package com.syririx.bb_uhf.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +60,9 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
         partMessageViewHolder.resultView.setText(bean.getResultDesc());
 
         Drawable resultDrawable=null;
-        // Only codes "00" to "03" choose an icon and text color; any other code sets neither here.
+        // Only codes "00" to "03" choose an icon and text color; any other code shows the layout's
+        // color and no icon, so a recycled holder keeps neither from another part.
+        partMessageViewHolder.resultView.setTextColor(partMessageViewHolder.resultColors);
         if("00".equals(bean.getResult())){
             resultDrawable =  context.getResources().getDrawable(R.drawable.test_success);
             partMessageViewHolder.resultView.setTextColor(context.getResources().getColor(R.color.color_green));
@@ -79,6 +82,8 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
             resultDrawable.setBounds(0, 0, resultDrawable.getIntrinsicWidth(), resultDrawable.getIntrinsicHeight());
             // The result icon sits above the result text.
             partMessageViewHolder.resultView.setCompoundDrawables(null, resultDrawable, null, null);
+        } else {
+            partMessageViewHolder.resultView.setCompoundDrawables(null, null, null, null);
         }
 
         // The elements are cast to String when the photo button is tapped, so this list must hold
@@ -130,11 +135,13 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
         TextView resultView;
         ImageView picView;
         View divider;
+        ColorStateList resultColors;
 
         PartMessageViewHolder(View view) {
             super(view);
             nameView = view.findViewById(R.id.tv_name);
             resultView = view.findViewById(R.id.tv_resultDesc);
+            resultColors = resultView.getTextColors();
             oeView = view.findViewById(R.id.tv_oe);
             codeView = view.findViewById(R.id.tv_code);
             qualityView = view.findViewById(R.id.tv_quality);

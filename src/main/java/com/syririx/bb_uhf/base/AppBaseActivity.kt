@@ -165,6 +165,7 @@ abstract class AppBaseActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (ascs != null) ascs!!.unsubscribe()
+        locationService?.unregisterListener(mLocationListener)
         StatusBarHelper.removeStatusBar(this)
     }
 
@@ -455,8 +456,9 @@ abstract class AppBaseActivity : BaseActivity() {
             // relocate dialog after a fix.
             handlerAddr.removeMessages(0)
             dismissLoadingDialog()
-            // 167 为百度定位的服务端错误码
-            if (location != null && location.locType != 167) {
+            // 61 GPS、161 网络、66 离线定位为有效结果，其余（如 62、63、167 服务端错误）为定位失败
+            if (location != null && (location.locType == BDLocation.TypeGpsLocation
+                        || location.locType == BDLocation.TypeNetWorkLocation || location.locType == BDLocation.TypeOffLineLocation)) {
                 latitude = location.latitude.toString() + ""
                 longtitude = location.longitude.toString() + ""
                 val poiList = location.poiList

@@ -60,7 +60,7 @@ class RecordFragment : BaseFragment() {
         mRecyclerView.itemAnimator = DefaultItemAnimator()
 
         // Needs an attached fragment, since context is forced non-null.
-        mRecyclerView.addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.HORIZONTAL))
+        mRecyclerView.addItemDecoration(DividerItemDecoration(context!!, DividerItemDecoration.VERTICAL))
 
         //创建并设置Adapter
         adapter = RecordAdapter(context, mList)
@@ -120,9 +120,10 @@ class RecordFragment : BaseFragment() {
             }
 
             protected fun handleRecord(data: Record?) {
-                // A null result or a detached fragment shows the empty view and leaves the list
-                // unchanged.
-                if (activity == null || data == null) {
+                // A detached fragment has no views and is left alone; a null result shows the
+                // empty view and leaves the list unchanged.
+                if (activity == null) return
+                if (data == null) {
                     tv_noData.visibility = View.VISIBLE
                     xrefreshview.visibility = View.GONE
                     return

@@ -146,9 +146,9 @@ public class RetrofitServiceManager {
                             .addInterceptor(loggingInterceptor)
                             //重试连接失败
                             .retryOnConnectionFailure(true)
-                            .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-                            .writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
-                            .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS)
+                            .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
+                            .writeTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.MILLISECONDS)
+                            .readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.MILLISECONDS)
                             .hostnameVerifier(SslHelper.getHostnameVerifier())
                             .sslSocketFactory(SslHelper.getSslSocketFactory())
                             .build();

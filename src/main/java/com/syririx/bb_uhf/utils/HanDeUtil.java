@@ -27,6 +27,6 @@ public class HanDeUtil {
         float audioMaxVolumn=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         float volumnCurrent=am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        sp.play(suondMap.get(sound),volumnCurrent,volumnCurrent,1,number,1f);
+        sp.play(suondMap.get(sound),volumnCurrent/audioMaxVolumn,volumnCurrent/audioMaxVolumn,1,number,1f);
     }
 }

@@ -19,6 +19,10 @@ public class LocationService {
         client.registerLocationListener(listener);
     }
 
+    public void unregisterListener(BDAbstractLocationListener listener) {
+        client.unRegisterLocationListener(listener);
+    }
+
     public void setLocationOption(LocationClientOption option) {
         if (option == null) {
             return;
