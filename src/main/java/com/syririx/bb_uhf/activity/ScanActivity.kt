@@ -347,8 +347,8 @@ class ScanActivity : AppBaseActivity(),
     override fun onPause() {
         super.onPause()
         stopInventory()
-        iuhfService?.inventoryStop()
         iuhfService?.setOnInventoryListener(null)
+        iuhfService?.inventoryStop()
     }
 
     override fun onDestroy() {
