@@ -106,9 +106,7 @@ public class SerialPort {
         try {
             for (SerialDriver driver : getDrivers()) {
                 for (File file : driver.getDevices()) {
-                    String p = file.getName();
-                    String n = driver.getName2();
-                    ports.add(String.format("%s (%s)",p,n));
+                    ports.add(String.format("%s (%s)",file.getName(),driver.getName()));
                 }
             }
         } catch (IOException e) {
@@ -126,8 +124,7 @@ public class SerialPort {
         try {
             for (SerialDriver driver : getDrivers()) {
                 for (File file : driver.getDevices()) {
-                    String p = file.getAbsolutePath();
-                    ports.add(p);
+                    ports.add(file.getAbsolutePath());
                 }
             }
         } catch (IOException e) {
@@ -179,7 +176,7 @@ public class SerialPort {
     	 * buf.length. For example, 204800 + 2 * 100 = 205000. Any exception is only printed, so
     	 * that write is lost.
     	 */
-    	public void write2(byte[] buf) {
+    	public void write(byte[] buf) {
     		try {
     			synchronized (lock) {
     				if (readPos <= writePos) {
@@ -259,13 +256,11 @@ public class SerialPort {
     				byte[] frame = null;
     				int frameBegin = 0;
     				int frameEnd = 0;
-    				int readPos2 = readPos;
-    				int tmpReadPos = readPos;
     				int i;
     				if (readPos < writePos) {				
     					/* search for frame's header */
     					boolean foundHead = false;
-    					for (i = readPos2; i < writePos - 1; i++) {
+    					for (i = readPos; i < writePos - 1; i++) {
     						if ((data[i] & 0xff) == 'Z' && (data[i + 1] & 0xff) == 'U') {
     							foundHead = true;
     							frameBegin = i;
@@ -304,7 +299,7 @@ public class SerialPort {
     						// With no header found, one byte is consumed unless it is 'Z', so a
     						// 'Z' whose 'U' has not arrived yet is kept. For unread "xZ", the
     						// first call drops 'x' and later calls keep 'Z'.
-    						if ((data[tmpReadPos] & 0xff) != 'Z') {
+    						if ((data[readPos] & 0xff) != 'Z') {
     							readPos++;
     						}
     						return null;
@@ -406,7 +401,7 @@ public class SerialPort {
             }
             return devices;
         }
-        public String getName2() {
+        public String getName() {
             return name;
         }
     }

@@ -45,7 +45,7 @@ public class SerialPortTest {
         SerialPort.RingBuffer r = new SerialPort().new RingBuffer();
         r.setReadPos(pos);
         r.setWritePos(pos);
-        r.write2(bytes.getBytes());
+        r.write(bytes.getBytes());
         return r;
     }
 
@@ -67,9 +67,9 @@ public class SerialPortTest {
         r = ring(0, "abci");
         r.setReadPos(LEN - 3);
         r.setWritePos(LEN - 3);
-        r.write2("ZUaxbj".getBytes());
+        r.write("ZUaxbj".getBytes());
         assertNull(r.readFrame());
-        r.write2("i".getBytes());
+        r.write("i".getBytes());
         assertEquals("ZUaxbji", s(r.readFrame()));
     }
 
@@ -88,7 +88,7 @@ public class SerialPortTest {
     public void fullWrappedBufferGrows() {
         SerialPort.RingBuffer r = ring(LEN - 2, "xyabcde");
         r.setReadPos(8);
-        r.write2("123".getBytes());
+        r.write("123".getBytes());
         byte[] all = r.readAll();
         assertEquals(LEN, all.length);
         assertEquals("abcde123", new String(all, LEN - 8, 8));
