@@ -412,8 +412,7 @@ public class UhfController {
             if (supionType == SupionType.supion_S_3 || supionType == SupionType.supion_M_3 || supionType == SupionType.supion_M_4) {
                 writePsamState("2");
             } else if (supionType == SupionType.supion_S_4) {
-                String mode = new String("uart3");
-                writeUartSwitch(mode);
+                writeUartSwitch("uart3");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -452,10 +451,8 @@ public class UhfController {
             if (supionType == SupionType.supion_S_3 || supionType == SupionType.supion_M_3 || supionType == SupionType.supion_M_4) {
                 writePsamState("2");
             } else if (supionType == SupionType.supion_S_4) {
-                String mode = new String("disable");
-                writeUartSwitch(mode);
-                mode = "uart2";
-                writeUartSwitch(mode);
+                writeUartSwitch("disable");
+                writeUartSwitch("uart2");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -732,8 +729,7 @@ public class UhfController {
                         break;
                     }
                 }
-                int result1 = scan.control(1);
-                if (result1 == 0) {
+                if (scan.control(1) == 0) {
                     // success
                     revalue = true;
                 }
@@ -772,16 +768,13 @@ public class UhfController {
                 }
                 // Steps 19, 3 and 5 run in sequence, and the first non-zero result stops the rest.
                 // Steps that already ran are not undone.
-                int result2 = scan.control(19);
-                if (result2 != 0) {
+                if (scan.control(19) != 0) {
                     break;
                 }
-                int result3 = scan.control(3);
-                if (result3 != 0) {
+                if (scan.control(3) != 0) {
                     break;
                 }
-                int result4 = scan.control(5);
-                if (result4 == 0) {
+                if (scan.control(5) == 0) {
                     // success
                     revalue = true;
                 }
@@ -817,8 +810,7 @@ public class UhfController {
                     // "disable".
                     String MODE_CZ880 = "/sys/class/tty/ttyHSL1/device/uart_switch";//uart写入设置到特定文件
                     try (FileWriter fw = new FileWriter(new File(MODE_CZ880))) {
-                        String temp = "slr53";
-                        fw.write(temp);
+                        fw.write("slr53");
                     }
                     revalue = true;
                 } catch (Exception e) {
@@ -830,8 +822,7 @@ public class UhfController {
                     // This node takes "1" for on and "0" for off.
                     String MODE_XIANSHI = "/proc/gpiocontrol/set_id";//uart写入设置到特定文件
                     FileWriter fw = new FileWriter(new File(MODE_XIANSHI));
-                    String temp = "1";
-                    fw.write(temp);
+                    fw.write("1");
                     fw.close();
                     revalue = true;
                 } catch (Exception e) {
@@ -1113,8 +1104,7 @@ public class UhfController {
                         break;
                     }
                 }
-                int result = scan.control(15);
-                if (result == 0) {
+                if (scan.control(15) == 0) {
                     // success
                     revalue = true;
                 }
@@ -1157,16 +1147,13 @@ public class UhfController {
                 }
                 // This is the mirror of power-on, using steps 20, 4 and 6 and stopping at the
                 // first non-zero result.
-                int result2 = scan.control(20);
-                if (result2 != 0) {
+                if (scan.control(20) != 0) {
                     break;
                 }
-                int result3 = scan.control(4);
-                if (result3 != 0) {
+                if (scan.control(4) != 0) {
                     break;
                 }
-                int result4 = scan.control(6);
-                if (result4 == 0) {
+                if (scan.control(6) == 0) {
                     // success
                     revalue = true;
                 }
@@ -1192,8 +1179,7 @@ public class UhfController {
                 try {
                     String MODE_CZ880 = "/sys/class/tty/ttyHSL1/device/uart_switch";//uart写入设置到特定文件
                     try (FileWriter fw = new FileWriter(new File(MODE_CZ880))) {
-                        String temp = "disable";
-                        fw.write(temp);
+                        fw.write("disable");
                     }
                     revalue = true;
                 } catch (Exception e) {
@@ -1204,8 +1190,7 @@ public class UhfController {
                 try {
                     String MODE_XIANSHI = "/proc/gpiocontrol/set_id";//uart写入设置到特定文件
                     FileWriter fw = new FileWriter(new File(MODE_XIANSHI));
-                    String temp = "0";
-                    fw.write(temp);
+                    fw.write("0");
                     fw.close();
                     revalue = true;
                 } catch (Exception e) {
