@@ -520,7 +520,7 @@ public class UhfController {
     private static void writeUartSwitch(String state) {
         Log.e("serialport", "write uart switch");
         File file = new File(UART_SWITCH_PATH);
-        Log.e("serialport", "/sys/devices/soc.0/78b0000.serial/uart_switch Read:" + file.canRead() + " Write:" + file.canWrite());
+        Log.e("serialport", UART_SWITCH_PATH + " Read:" + file.canRead() + " Write:" + file.canWrite());
         try {
             FileOutputStream ff = new FileOutputStream(file);
             ff.write(state.getBytes());
@@ -629,10 +629,10 @@ public class UhfController {
             // broadcast plus rfidctl mode on ttyHSL1. mt6761 on API 29 uses uhf_store on ttyS1.
             // Anything else falls back to model detection and the UART switch.
             if (platform.equals("msm8953") && SDK_VERSION == 27) {
-                devicePath = "/dev/ttyHSL1";
+                devicePath = DEV_TTY_HSL1;
                 this.xbangMsmMode = true;
             } else if (platform.equals("mt6761") && SDK_VERSION == 29) {
-                devicePath = "/dev/ttyS1";
+                devicePath = DEV_TTY_S1;
                 this.useTtyS1 = true;
             } else {
                 detectModel();
