@@ -27,9 +27,8 @@ public class PrefsStore {
      * @param name    the preference store name
      */
     private PrefsStore(Context context, String name) {
-        // 4 is the value of Context.MODE_MULTI_PROCESS, which makes the store reload when another
-        // process has changed the file.
-        prefs = context.getSharedPreferences(name, 4);
+        // MODE_MULTI_PROCESS makes the store reload when another process has changed the file.
+        prefs = context.getSharedPreferences(name, Context.MODE_MULTI_PROCESS);
         // One editor is made once and shared by every put and remove. This is why all writes hold
         // lock.
         editor = prefs.edit();
