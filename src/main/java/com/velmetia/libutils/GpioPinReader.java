@@ -43,14 +43,14 @@ public class GpioPinReader {
         strValue.remove(0);
         List<model.PinRecord> pinRecords = new ArrayList<model.PinRecord>();
         for (int i = 0; i < strValue.size(); i++) {
-            String pins = strValue.get(i).toString();
+            String pins = strValue.get(i);
             // Each line after the header is "name:bits". The name is the text before the first
             // colon. The rest, with dashes removed, must have at least eight characters, else
             // substring throws. Example: "12:0-1-0-0-1-1-0-0" gives name "12", pin "01001100",
             // bit0 "0", bit1 "1". A line with no colon makes indexOf return -1, so the name
             // substring throws.
-            int size = pins.indexOf(":");
-            String pin = pins.substring(size + 1).replace("-", "");
+            int colon = pins.indexOf(":");
+            String pin = pins.substring(colon + 1).replace("-", "");
             String name = pins.substring(0, pins.indexOf(":"));
             String bit0 = pin.substring(0, 1);
             String bit1 = pin.substring(1, 2);
