@@ -17,8 +17,8 @@ public class ByteUtils {
         return hex;
     }
 
-    public static byte hexPairToByte(byte b, byte c) {
-        return (byte) ((Byte.decode("0x" + new String(new byte[]{b})).byteValue() << 4) ^ Byte.decode("0x" + new String(new byte[]{c})).byteValue());
+    public static byte hexPairToByte(byte high, byte low) {
+        return (byte) ((Byte.decode("0x" + new String(new byte[]{high})).byteValue() << 4) ^ Byte.decode("0x" + new String(new byte[]{low})).byteValue());
     }
 
     public static byte[] hexToBytes(String hexString) {
@@ -31,9 +31,9 @@ public class ByteUtils {
         return byteArray;
     }
 
-    public static int bytesToInt(byte[] bArr) {
+    public static int bytesToInt(byte[] bytes) {
         // Little-endian: {0x01, 0x02, 0x00, 0x00} gives 0x0201; needs at least four bytes.
-        return ((((bArr[0] & 255) | ((bArr[1] << 8) & 65280)) | ((bArr[2] << 16) & 16711680)) | ((bArr[3] << 24) & -16777216));
+        return ((((bytes[0] & 255) | ((bytes[1] << 8) & 65280)) | ((bytes[2] << 16) & 16711680)) | ((bytes[3] << 24) & -16777216));
     }
 
     public static byte[] intToBytes(int src) {
