@@ -1,6 +1,6 @@
 package durationunit;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,7 +10,7 @@ import kotlin.Metadata;
 @Metadata(k = 5, mv = {1, 1, 16}, bv = {1, 0, 3}, d1 = "\0\u0010\n\0\n\u0002\u0010\u000e\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\u0010\u0010\0\u001a\u00020\u0001*\u00060\u0002j\u0002`\u0003H\u0001\u00a8\u0006\u0004", d2 = {"shortName", "", "Ljava/util/concurrent/TimeUnit;", "Lkotlin/time/DurationUnit;", "kotlin-stdlib"}, xs = "kotlin/time/DurationUnitKt", xi = 1)
 class DurationUnitNamesKt extends DurationUnitBase {
     public static final String shortName(TimeUnit timeUnit) {
-        NullChecks.checkNotNullParameter(timeUnit, "$this$shortName");
+        Intrinsics.checkNotNullParameter(timeUnit, "$this$shortName");
         switch (timeUnit) {
             case NANOSECONDS:
                 return "ns";

@@ -8,9 +8,9 @@ import java.lang.annotation.Target;
 
 import kotlin.Metadata;
 
-@annotations.MustBeDocumented
-@annotations.Retention2(value = annotations.AnnotationRetention.BINARY)
-@annotations.Target2(value = {annotations.AnnotationTarget.CLASS, annotations.AnnotationTarget.ANNOTATION_CLASS, annotations.AnnotationTarget.PROPERTY, annotations.AnnotationTarget.FIELD, annotations.AnnotationTarget.LOCAL_VARIABLE, annotations.AnnotationTarget.VALUE_PARAMETER, annotations.AnnotationTarget.CONSTRUCTOR, annotations.AnnotationTarget.FUNCTION, annotations.AnnotationTarget.PROPERTY_GETTER, annotations.AnnotationTarget.PROPERTY_SETTER, annotations.AnnotationTarget.TYPEALIAS})
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(value = kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS, kotlin.annotation.AnnotationTarget.PROPERTY, kotlin.annotation.AnnotationTarget.FIELD, kotlin.annotation.AnnotationTarget.LOCAL_VARIABLE, kotlin.annotation.AnnotationTarget.VALUE_PARAMETER, kotlin.annotation.AnnotationTarget.CONSTRUCTOR, kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY_GETTER, kotlin.annotation.AnnotationTarget.PROPERTY_SETTER, kotlin.annotation.AnnotationTarget.TYPEALIAS})
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR, ElementType.LOCAL_VARIABLE, ElementType.ANNOTATION_TYPE})

@@ -1,5 +1,0 @@
-package annotations;
-
-public enum AnnotationRetention {
-    SOURCE, BINARY
-}
