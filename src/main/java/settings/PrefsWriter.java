@@ -3,15 +3,15 @@ package settings;
 import android.content.Context;
 
 public interface PrefsWriter {
-    void setMode(Context context, int value);
+    void enableFunction(Context context, int function);
     
-    void release(Context context);
+    void resetConfig(Context context);
     
-    void setAutoStart(Context context, boolean enabled);
+    void enableTab(Context context, boolean tab);
 
-    void setTitle(Context context, String title);
+    void setPrefix(Context context, String prefix);
 
-    void setVibrateEnabled(Context context, boolean enabled);
+    void setFailureSound(Context context, boolean failureSound);
     
     /**
      * Interface fields are implicitly public static final, and callers compile these values in, so
@@ -53,74 +53,74 @@ public interface PrefsWriter {
     final int LEVEL_V = 6;
 
     
-    void setBeepEnabled(Context context, boolean enabled);
+    void enableEnter(Context context, boolean enter);
 
-    void setBrightness(Context context, int value);
+    void stopScan(Context context, int function);
 
-    void setRange(Context context, int value);
+    void setContinuousScanInterval(Context context, int intervalTime);
 
-    void setContrast(Context context, int value);
+    void setOutputMode(Context context, int mode);
 
-    void setKeepScreenOn(Context context, boolean enabled);
+    void setContinuousScanRfid(Context context, boolean isContinuous);
 
-    void setLoggingEnabled(Context context, boolean enabled);
+    void setContinuousScan(Context context, boolean isContinuous);
 
-    void setRetryCount(Context context, int value);
+    void setRfidFormat(Context context, int format);
 
-    void setDebugEnabled(Context context, boolean enabled);
+    void setScanFailureBroadcast(Context context, boolean enable);
 
-    void setDelay(Context context, int value);
+    void trimLeft(Context context, int num);
 
-    void setCompressEnabled(Context context, boolean enabled);
+    void setRemoveGroupSeparator(Context context, boolean disable);
 
-    void setSpeed(Context context, int value);
+    void trimRight(Context context, int num);
 
-    void setEncryptEnabled(Context context, boolean enabled);
+    void setReleaseScan(Context context, boolean enable);
 
-    void setLimit(Context context, int value);
+    void setTimeout(Context context, int time);
 
-    void setNotifyEnabled(Context context, boolean enabled);
+    void setAuxiliaryLight(Context context, boolean enable);
 
-    void setThreshold(Context context, int value);
+    void setContinuousScanIntervalRfid(Context context, int intervalTime);
 
-    void setSyncEnabled(Context context, boolean enabled);
+    void setBarcodeNotRepeat(Context context, boolean enable);
 
-    void setWindow(Context context, int value);
+    void setContinuousScanTimeoutRfid(Context context, int timeOut);
 
-    void setSoundEnabled(Context context, boolean enabled);
+    void setSuccessSound(Context context, boolean successSound);
 
-    void setBackupEnabled(Context context, boolean enabled);
+    void blockScanKey(Context context, boolean enable);
 
-    void setInterval(Context context, int value);
+    void setUhfPower(Context context, int power);
 
-    void setOffset(Context context, int value);
+    void setContinuousScanTimeout(Context context, int timeOut);
 
-    void setStep(Context context, int value);
+    void setUhfMode(Context context, int mode);
 
-    void setCount(Context context, int value);
+    void setBarcodeContinuousMode(Context context, int mode);
 
-    void setVolume(Context context, int value);
+    void disableFunction(Context context, int function);
 
-    void setLightEnabled(Context context, boolean enabled);
+    void setVibrate(Context context, boolean vibrate);
 
-    void setTimeout(Context context, int value);
+    void startScan(Context context, int function);
 
-    void setPriority(Context context, int value);
+    void setBarcodeFormat(Context context, int format);
 
-    void reset(Context context);
+    void close(Context context);
 
-    void initialize(Context context);
+    void open(Context context);
 
-    void setName(Context context, String str);
+    void setSuffix(Context context, String suffix);
 
-    void setLabel(Context context, String str);
+    void setFilterChars(Context context, String chars);
     
-    void setModeWithValue(Context context, int mode, int value);
+    void setZebraParam(Context context, int paramId, int paramValue);
     
-    void setNameAndValue(Context context, String str1, String str2);
+    void setScanResultBroadcast(Context context, String resultAction, String data);
 
-    void setTitleAndSummary(Context context, String str1, String str2);
+    void setScanResultBroadcastRfid(Context context, String resultAction, String data);
     
-    void setModeValues(Context context, int mode, int[] options);
+    void setScanKey(Context context, int type, int[] scanKeys);
 
 }

@@ -6,8 +6,6 @@ import settings.PrefsWriter;
 
 /**
  * Implements PrefsWriter by turning each call into one broadcast Intent for the scanner service.
- * Go by the action constant each method sends, not by its name: setVolume, for example, sends the
- * disable-function action and setTimeout sends start-scan.
  */
 class ScanBroadcaster implements PrefsWriter {
 
@@ -87,7 +85,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void initialize(Context context) {
+    public void open(Context context) {
         // Every method in this class treats a null context as a silent no-op. Nothing is sent and
         // nothing is thrown.
         if (context == null) {
@@ -101,7 +99,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void reset(Context context) {
+    public void close(Context context) {
         if (context == null) {
             return;
         }
@@ -113,7 +111,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setMode(Context context, int function) {
+    public void enableFunction(Context context, int function) {
         if (context == null) {
             return;
         }
@@ -137,7 +135,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setVolume(Context context, int function) {
+    public void disableFunction(Context context, int function) {
         if (context == null) {
             return;
         }
@@ -159,7 +157,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setTimeout(Context context, int function) {
+    public void startScan(Context context, int function) {
         if (context == null) {
             return;
         }
@@ -173,7 +171,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setBrightness(Context context, int function) {
+    public void stopScan(Context context, int function) {
         if (context == null) {
             return;
         }
@@ -186,7 +184,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setSoundEnabled(Context context, boolean successSound) {
+    public void setSuccessSound(Context context, boolean successSound) {
         if (context == null) {
             return;
         }
@@ -201,36 +199,35 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setVibrateEnabled(Context context, boolean failureSound) {
+    public void setFailureSound(Context context, boolean failureSound) {
         if (context == null) {
             return;
         }
         if (debugEnabled) {
             log(TAG, "播放提示音  failureSound=" + failureSound);
         }
-        // Sends the fail-sound action under "failureSound", even though the method is named for
-        // vibration.
+        // Sends the fail-sound action under "failureSound".
         Intent intent = new Intent(ACTION_FAIL_SOUND);
         intent.putExtra("failureSound", failureSound);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void setLightEnabled(Context context, boolean vibrate) {
+    public void setVibrate(Context context, boolean vibrate) {
         if (context == null) {
             return;
         }
         if (debugEnabled && debugEnabled) {
             log(TAG, "扫描成功是否震动提示 vibrate=" + vibrate);
         }
-        // Sends the vibrate action, even though the method is named for the light.
+        // Sends the vibrate action.
         Intent intent = new Intent(ACTION_VIBRATE);
         intent.putExtra("vibrate", vibrate);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void setContrast(Context context, int mode) {
+    public void setOutputMode(Context context, int mode) {
         if (context == null) {
             return;
         }
@@ -244,7 +241,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setPriority(Context context, int format) {
+    public void setBarcodeFormat(Context context, int format) {
         if (context == null) {
             return;
         }
@@ -252,13 +249,13 @@ class ScanBroadcaster implements PrefsWriter {
             log(TAG, "设置条码编码格式 format=" + format);
         }
         Intent intent = new Intent(ACTION_FORMAT_BARCODE);
-        // Barcode format under "format". setRetryCount sends the RFID format with the same key.
+        // Barcode format under "format". setRfidFormat sends the RFID format with the same key.
         intent.putExtra("format", format);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void setRetryCount(Context context, int format) {
+    public void setRfidFormat(Context context, int format) {
         if (context == null) {
             return;
         }
@@ -272,7 +269,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setBeepEnabled(Context context, boolean enter) {
+    public void enableEnter(Context context, boolean enter) {
         if (context == null) {
             return;
         }
@@ -286,7 +283,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setAutoStart(Context context, boolean tab) {
+    public void enableTab(Context context, boolean tab) {
         if (context == null) {
             return;
         }
@@ -300,14 +297,14 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setName(Context context, String suffix) {
+    public void setSuffix(Context context, String suffix) {
         if (context == null) {
             return;
         }
         if (debugEnabled) {
             log(TAG, "设置后缀字符 suffix=" + suffix);
         }
-        // setName sends the suffix and setTitle sends the prefix. A null string is put as a null
+        // setSuffix sends the suffix and setPrefix sends the prefix. A null string is put as a null
         // extra.
         Intent intent = new Intent(ACTION_SUFFIX);
         intent.putExtra("suffix", suffix);
@@ -315,7 +312,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setTitle(Context context, String prefix) {
+    public void setPrefix(Context context, String prefix) {
         if (context == null) {
             return;
         }
@@ -329,7 +326,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setDelay(Context context, int num) {
+    public void trimLeft(Context context, int num) {
         if (context == null) {
             return;
         }
@@ -344,7 +341,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setSpeed(Context context, int num) {
+    public void trimRight(Context context, int num) {
         if (context == null) {
             return;
         }
@@ -358,7 +355,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setLimit(Context context, int time) {
+    public void setTimeout(Context context, int time) {
         if (context == null) {
             return;
         }
@@ -373,7 +370,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setLabel(Context context, String chars) {
+    public void setFilterChars(Context context, String chars) {
         if (context == null) {
             return;
         }
@@ -388,14 +385,14 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setKeepScreenOn(Context context, boolean isContinuous) {
+    public void setContinuousScanRfid(Context context, boolean isContinuous) {
         if (context == null) {
             return;
         }
         if (debugEnabled && debugEnabled) {
             log(TAG, "设置连续扫描 isContinuous=" + isContinuous);
         }
-        // Sends the RFID-only continuous-scan action. setLoggingEnabled sends the combined barcode
+        // Sends the RFID-only continuous-scan action. setContinuousScan sends the combined barcode
         // and RFID one with the same "isContinuous" extra.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_RFID);
         intent.putExtra("isContinuous", isContinuous);
@@ -403,14 +400,14 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setThreshold(Context context, int intervalTime) {
+    public void setContinuousScanIntervalRfid(Context context, int intervalTime) {
         if (context == null) {
             return;
         }
         if (debugEnabled && debugEnabled) {
             log(TAG, "设置连续扫描间隔时间 intervalTime=" + intervalTime);
         }
-        // RFID-only interval action. setRange sends the barcode and RFID interval with the same
+        // RFID-only interval action. setContinuousScanInterval sends the barcode and RFID interval with the same
         // "intervalTime" key.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_INTERVAL_RFID);
         intent.putExtra("intervalTime", intervalTime);
@@ -418,14 +415,14 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setWindow(Context context, int timeOut) {
+    public void setContinuousScanTimeoutRfid(Context context, int timeOut) {
         if (context == null) {
             return;
         }
         if (debugEnabled) {
             log(TAG, "设置连续扫描超时时间 intervalTime=" + timeOut);
         }
-        // RFID-only continuous-scan timeout. setOffset sends the barcode and RFID variant with the
+        // RFID-only continuous-scan timeout. setContinuousScanTimeout sends the barcode and RFID variant with the
         // same "timeOut" key.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_TIMEOUT_RFID);
         intent.putExtra("timeOut", timeOut);
@@ -433,7 +430,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setInterval(Context context, int power) {
+    public void setUhfPower(Context context, int power) {
         if (context == null) {
             return;
         }
@@ -448,7 +445,7 @@ class ScanBroadcaster implements PrefsWriter {
 
 
     @Override
-    public void setLoggingEnabled(Context context, boolean isContinuous) {
+    public void setContinuousScan(Context context, boolean isContinuous) {
         if (context == null) {
             return;
         }
@@ -456,14 +453,14 @@ class ScanBroadcaster implements PrefsWriter {
             log(TAG, "设置连续扫描 isContinuous=" + isContinuous);
         }
         // Combined barcode and RFID continuous-scan switch, as opposed to the RFID-only action
-        // sent by setKeepScreenOn.
+        // sent by setContinuousScanRfid.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_BARCODE_RFID);
         intent.putExtra("isContinuous", isContinuous);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void setRange(Context context, int intervalTime) {
+    public void setContinuousScanInterval(Context context, int intervalTime) {
         if (context == null) {
             return;
         }
@@ -471,14 +468,14 @@ class ScanBroadcaster implements PrefsWriter {
             log(TAG, "设置连续扫描间隔时间 intervalTime=" + intervalTime);
         }
         // Combined barcode and RFID interval, as opposed to the RFID-only action sent by
-        // setThreshold.
+        // setContinuousScanIntervalRfid.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_INTERVAL_BARCODE_RFID);
         intent.putExtra("intervalTime", intervalTime);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void setOffset(Context context, int timeOut) {
+    public void setContinuousScanTimeout(Context context, int timeOut) {
         if (context == null) {
             return;
         }
@@ -486,14 +483,14 @@ class ScanBroadcaster implements PrefsWriter {
             log(TAG, "设置连续扫描超时时间 intervalTime=" + timeOut);
         }
         // Combined barcode and RFID timeout, as opposed to the RFID-only action sent by
-        // setThreshold's sibling setWindow.
+        // setContinuousScanTimeoutRfid.
         Intent intent = new Intent(ACTION_CONTINUOUS_SCAN_TIMEOUT_BARCODE_RFID);
         intent.putExtra("timeOut", timeOut);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void release(Context context) {
+    public void resetConfig(Context context) {
         if (context == null) {
             return;
         }
@@ -505,7 +502,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setModeValues(Context context, int type, int[] scanKeys) {
+    public void setScanKey(Context context, int type, int[] scanKeys) {
         if (context == null) {
             return;
         }
@@ -530,7 +527,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setDebugEnabled(Context context, boolean enable) {
+    public void setScanFailureBroadcast(Context context, boolean enable) {
         if (context == null) {
             return;
         }
@@ -544,7 +541,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setNameAndValue(Context context, String resultAction, String data) {
+    public void setScanResultBroadcast(Context context, String resultAction, String data) {
         if (context == null) {
             return;
         }
@@ -552,7 +549,7 @@ class ScanBroadcaster implements PrefsWriter {
             log(TAG, "扫描结果接收广播  broadcastAction" + resultAction + "  data=" + data);
         }
         // Barcode result settings. resultAction and data are forwarded as given;
-        // setTitleAndSummary sends the same two extras on the RFID result action.
+        // setScanResultBroadcastRfid sends the same two extras on the RFID result action.
         Intent intent = new Intent(ACTION_SCAN_RESULT);
         intent.putExtra("resultAction", resultAction);
         intent.putExtra("data", data);
@@ -560,14 +557,14 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setTitleAndSummary(Context context, String resultAction, String data) {
+    public void setScanResultBroadcastRfid(Context context, String resultAction, String data) {
         if (context == null) {
             return;
         }
         if (debugEnabled) {
             log(TAG, "扫描结果接收广播RFID  broadcastAction" + resultAction + "  data=" + data);
         }
-        // RFID counterpart of setNameAndValue, with the same extra names.
+        // RFID counterpart of setScanResultBroadcast, with the same extra names.
         Intent intent = new Intent(ACTION_SCAN_RESULT_RFID);
         intent.putExtra("resultAction", resultAction);
         intent.putExtra("data", data);
@@ -575,7 +572,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setCompressEnabled(Context context, boolean disable) {
+    public void setRemoveGroupSeparator(Context context, boolean disable) {
         if (context == null) {
             return;
         }
@@ -590,7 +587,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setEncryptEnabled(Context context, boolean enable) {
+    public void setReleaseScan(Context context, boolean enable) {
         if (context == null) {
             return;
         }
@@ -604,7 +601,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setNotifyEnabled(Context context, boolean enable) {
+    public void setAuxiliaryLight(Context context, boolean enable) {
         if (context == null) {
             return;
         }
@@ -618,7 +615,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setSyncEnabled(Context context, boolean enable) {
+    public void setBarcodeNotRepeat(Context context, boolean enable) {
         if (context == null) {
             return;
         }
@@ -632,7 +629,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setModeWithValue(Context context, int paramId, int paramValue) {
+    public void setZebraParam(Context context, int paramId, int paramValue) {
         if (context == null) {
             return;
         }
@@ -647,7 +644,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setStep(Context context, int mode) {
+    public void setUhfMode(Context context, int mode) {
         if (context == null) {
             return;
         }
@@ -662,7 +659,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setCount(Context context, int mode) {
+    public void setBarcodeContinuousMode(Context context, int mode) {
         if (context == null) {
             return;
         }
@@ -677,7 +674,7 @@ class ScanBroadcaster implements PrefsWriter {
     }
 
     @Override
-    public void setBackupEnabled(Context context, boolean enable) {
+    public void blockScanKey(Context context, boolean enable) {
         if (context == null) {
             return;
         }

@@ -20,10 +20,10 @@ public class ScanBroadcasterTest {
     public void callsSendTheirBroadcasts() {
         Application app = RuntimeEnvironment.getApplication();
         ScanBroadcaster scanner = ScanBroadcaster.getInstance();
-        scanner.initialize(app);
-        scanner.setSoundEnabled(app, true);
-        scanner.setModeValues(app, 1, new int[]{10, 20, 30});
-        scanner.initialize(null);
+        scanner.open(app);
+        scanner.setSuccessSound(app, true);
+        scanner.setScanKey(app, 1, new int[]{10, 20, 30});
+        scanner.open(null);
 
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(3, sent.size());
