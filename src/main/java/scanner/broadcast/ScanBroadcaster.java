@@ -217,7 +217,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "扫描成功是否震动提示 vibrate=" + vibrate);
         }
         // Sends the vibrate action.
@@ -389,7 +389,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "设置连续扫描 isContinuous=" + isContinuous);
         }
         // Sends the RFID-only continuous-scan action. setContinuousScan sends the combined barcode
@@ -404,7 +404,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "设置连续扫描间隔时间 intervalTime=" + intervalTime);
         }
         // RFID-only interval action. setContinuousScanInterval sends the barcode and RFID interval with the same
@@ -576,7 +576,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "是否去掉扫描分组符  enable" + disable);
         }
         // The flag travels under the key "disable", so true is the disabling value. This differs
@@ -591,7 +591,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "松开扫描按键是否停止扫描  enable" + enable);
         }
         // Release-scan action. The flag is sent as "enable".
@@ -619,7 +619,7 @@ class ScanBroadcaster implements PrefsWriter {
         if (context == null) {
             return;
         }
-        if (debugEnabled && debugEnabled) {
+        if (debugEnabled) {
             log(TAG, "是否可以输出重复标签  enable" + enable);
         }
         // Sends the not-repeat action. The flag is sent as "enable".
