@@ -10,6 +10,6 @@ public class AutoFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.startAutoFocus2();
+        controller.startAutoFocus();
     }
 }

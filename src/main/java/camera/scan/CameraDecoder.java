@@ -105,12 +105,12 @@ public class CameraDecoder {
                 return;
             }
             if (isSingleShotMode()) {
-                startDecoding2();
+                startDecoding();
             } else if (isContinuousMode()) {
                 if (isDecoding()) {
-                    stopDecoding2();
+                    stopDecoding();
                 } else {
-                    startDecoding2();
+                    startDecoding();
                 }
             }
         }
@@ -155,7 +155,7 @@ public class CameraDecoder {
         mUiThreadHandler = new Handler(Looper.getMainLooper());
         mHandler = new Handler(Looper.getMainLooper());
         mAutoFocusHandler = new Handler();
-        startBackgroundThread1();
+        startBackgroundThread();
         startRecOverTimeThread();
         startImageRunnableThread();
         startDecodeTimeOutThread();
@@ -265,7 +265,7 @@ public class CameraDecoder {
      *
      * @param mode the save mode
      */
-    public void setS(SaveMode mode) {
+    public void setSaveMode(SaveMode mode) {
         mImgSaveMode = mode;
     }
 
@@ -351,9 +351,9 @@ public class CameraDecoder {
     public void closeSharedObject() {
         Logger.debug("DL", "closeSharedObject()");
         checkNotClosed();
-        closeCamera2();
+        closeCamera();
         unregisterTriggers();
-        stopBackgroundThread2();
+        stopBackgroundThread();
         mDecodeThread.quitSafely();
         mImageHandlerThread.quitSafely();
         mDecodeTimeOutThread.quitSafely();
@@ -361,7 +361,7 @@ public class CameraDecoder {
         instance = null;
     }
 
-    public FocusMode getFocusMode2() {
+    public FocusMode getFocusMode() {
         return mFocusMode;
     }
 
@@ -424,13 +424,13 @@ public class CameraDecoder {
 
     private interface CameraController {
 
-        boolean openCamera2();
+        boolean openCamera();
 
-        void startPreview2();
+        void startPreview();
 
         void stopPreview(boolean sync);
 
-        void releaseCamera2(boolean sync);
+        void releaseCamera(boolean sync);
 
         void setResolution(Resolution resolution);
 
@@ -444,9 +444,9 @@ public class CameraDecoder {
 
         int getMaxZoom();
 
-        void startDecoding2();
+        void startDecoding();
 
-        void stopDecoding2();
+        void stopDecoding();
 
         boolean isDecoding();
 
@@ -499,7 +499,7 @@ public class CameraDecoder {
 
         /** do release camera */
         @Override
-        public void releaseCamera2(boolean sync) {
+        public void releaseCamera(boolean sync) {
             Logger.debug("DL.Camera1", "releaseCamera(synchronous " + sync + ")");
             if (mCamera == null) {
                 Logger.debug("DL.Camera1", "releaseCamera(): camera already closed");
@@ -515,16 +515,16 @@ public class CameraDecoder {
             }
             mCameraReleasedLocker.close();
             if (sync) {
-                releaseCameraSynchronous2();
+                releaseCameraSynchronous();
             } else {
                 postToCameraThread(new ReleaseCameraRunnable(this));
             }
         }
 
-        public void releaseCameraSynchronous2() {
+        public void releaseCameraSynchronous() {
             Logger.debug("DL.Camera1", "releaseCameraSynchronous()");
             try {
-                stopCameraPreviewSynchronous2();
+                stopCameraPreviewSynchronous();
                 synchronized (mCameraSync) {
                     if (mCamera == null) {
                         Logger.debug("DL.Camera1", "releaseCamera(): camera already closed");
@@ -592,17 +592,17 @@ public class CameraDecoder {
             boolean wasCameraOpen = (mCamera != null);
             if (wasCameraOpen) {
                 stopPreview(/* sync= */true);
-                releaseCamera2(/* sync= */true);
+                releaseCamera(/* sync= */true);
             }
             mCamType = camType;
             mSupportedFocusModes = null;
             mSupportedFlashModes = null;
             if (wasCameraOpen) {
-                if (openCamera2() == false) {
+                if (openCamera() == false) {
                     return false;
                 }
                 if (wasPreviewing) {
-                    startPreview2();
+                    startPreview();
                 }
             }
             return true;
@@ -633,17 +633,17 @@ public class CameraDecoder {
 
             try {
                 if (sync) {
-                    stopCameraPreviewSynchronous2();
+                    stopCameraPreviewSynchronous();
                 } else {
                     postToCameraThread(new StopPreviewRunnable(this));
                 }
             } catch (Exception e1) {
                 Logger.debug("DL.Camera1", "Error in stopCameraPreview(): " + e1);
             }
-            releaseCamera2(sync);
+            releaseCamera(sync);
         }
 
-        public void stopCameraPreviewSynchronous2() {
+        public void stopCameraPreviewSynchronous() {
             Logger.debug("DL.Camera1", "stopCameraPreviewSynchronous()");
             try {
                 synchronized (mCameraSync) {
@@ -664,7 +664,7 @@ public class CameraDecoder {
         }
 
         @Override
-        public void startPreview2() {
+        public void startPreview() {
             Logger.debug("DL.Camera1", "startCameraPreview()");
             mPreviewOn = true;
             isRunning = false;
@@ -673,7 +673,7 @@ public class CameraDecoder {
                 return;
             }
             try {
-                if (openCamera2() == false) {
+                if (openCamera() == false) {
                     return;
                 }
                 synchronized (mCameraSync) {
@@ -683,7 +683,7 @@ public class CameraDecoder {
                     Logger.debug("DL.Camera1", "mCamera.startPreview()");
                     mCamera.startPreview();
                     mPreviewStarted = true;
-                    setFocusMode2(mFocusMode);
+                    setFocusMode(mFocusMode);
                 }
             } catch (Exception e) {
                 Logger.debug("DL.Camera1", "Exception: " + e);
@@ -699,7 +699,7 @@ public class CameraDecoder {
             }
         }
 
-        public void startAutoFocus2() {
+        public void startAutoFocus() {
             Logger.debug("DL.Camera1",
                     "startAutoFocus() mCamera=" + mCamera + " mFocusMode=" + mFocusMode + " mPreviewStarted=" + mPreviewStarted);
             if (mCamera == null || !Camera.Parameters.FOCUS_MODE_AUTO.equals(getFocus()) || mPreviewStarted == false) {
@@ -761,12 +761,12 @@ public class CameraDecoder {
         }
 
         @Override
-        public void startDecoding2() {
+        public void startDecoding() {
             mIsDecoding = true;
         }
 
         @Override
-        public void stopDecoding2() {
+        public void stopDecoding() {
             mIsDecoding = false;
             if (isAimOn) {
                 disableAimer();
@@ -785,7 +785,7 @@ public class CameraDecoder {
                     Camera.Parameters param = mCamera.getParameters();
                     param.setFocusMode(FocusType);
                     mCamera.setParameters(param);
-                    startAutoFocus2();
+                    startAutoFocus();
                     return true;
                 }
             } catch (Exception e) {
@@ -794,9 +794,9 @@ public class CameraDecoder {
             return false;
         }
 
-        public boolean setFocusMode2(FocusMode focusMode) {
+        public boolean setFocusMode(FocusMode focusMode) {
             Logger.debug("DL.Camera1", "setFocus(" + focusMode + ")");
-            if (mDevice.openCamera2() == false) {
+            if (mDevice.openCamera() == false) {
                 return false;
             }
             try {
@@ -873,7 +873,7 @@ public class CameraDecoder {
         }
 
         @Override
-        public synchronized boolean openCamera2() {
+        public synchronized boolean openCamera() {
             /** wait for a pending release of the camera */
             if (mCameraReleasedLocker.block(mCameraOpenTimeout) == false) {
                 Logger.debug("DL.Camera1", "openCamera():Timeout waiting camera to close!");
@@ -885,7 +885,7 @@ public class CameraDecoder {
             /** On the camera thread itself open directly, otherwise the wait below would block it */
             if (Thread.currentThread() == mBackgroundThread) {
                 Logger.debug("DL.Camera1", "openCamera() called on background thread!");
-                return openCameraSynchronous2();
+                return openCameraSynchronous();
             }
             boolean opened = false;
             try {
@@ -905,7 +905,7 @@ public class CameraDecoder {
             }
         }
 
-        private boolean openCameraSynchronous2() {
+        private boolean openCameraSynchronous() {
             Logger.debug("DL.Camera1", "openCameraSynchronous()");
             /** Lock camera thread */
             synchronized (mCameraSync) {
@@ -992,7 +992,7 @@ public class CameraDecoder {
             public void run() {
                 Logger.debug("DL.Camera1", "into run() method to open  Camera");
                 long start = System.currentTimeMillis();
-                this.opened[0] = Camera1Controller.this.openCameraSynchronous2();
+                this.opened[0] = Camera1Controller.this.openCameraSynchronous();
                 Logger.debug("DL", "open camera cost " + (System.currentTimeMillis() - start) + " ms");
                 Logger.debug("DL", "this.b[0]: " + this.opened[0] + " Camera1.this.mcamera:" + Camera1Controller.this.mCamera);
                 mOpenCameraCostMs = System.currentTimeMillis() - start;
@@ -1139,7 +1139,7 @@ public class CameraDecoder {
 
                 result.setDecodeTime(decodeTime);
                 result.setAllTime(allTime);
-                CameraDecoder.this.stopDecoding2();
+                CameraDecoder.this.stopDecoding();
                 m_DecodeCallback.onDecodeSuccess(result);
                 mDecodeHandler.removeCallbacksAndMessages(null);
             }
@@ -1163,7 +1163,7 @@ public class CameraDecoder {
             Logger.debug("DL", "DecodeTimeOutRunnable.run()");
             if (mCamera.mIsDecoding) {
                 if (isSingleShotMode()) {
-                    stopDecoding2();
+                    stopDecoding();
                     if (isAutoExposureOn) {
                         mAeManager.endAE();
                     }
@@ -1191,13 +1191,13 @@ public class CameraDecoder {
         }
     }
 
-    public synchronized void closeCamera2() {
+    public synchronized void closeCamera() {
         Logger.debug("DL", "closeCamera()");
         checkNotClosed();
-        stopDecoding2();
-        stopCameraPreview2();
+        stopDecoding();
+        stopCameraPreview();
         /** release the camera */
-        mDevice.releaseCamera2(keep);
+        mDevice.releaseCamera(keep);
 
     }
 
@@ -1211,16 +1211,16 @@ public class CameraDecoder {
     /**
      * Stop decoding
      */
-    public synchronized void stopDecoding2() {
+    public synchronized void stopDecoding() {
         Logger.debug("DL", "stopDecoding()");
         checkNotClosed();
-        mDevice.stopDecoding2();
+        mDevice.stopDecoding();
     }
 
     /**
      * Start to decode
      */
-    public void startDecoding2() {
+    public void startDecoding() {
         if (isAimOn) {
             enableAimer();
         }
@@ -1233,7 +1233,7 @@ public class CameraDecoder {
         mStartTime = System.currentTimeMillis();
         Logger.debug("DL", "startDecoding()");
         checkNotClosed();
-        mDevice.startDecoding2();
+        mDevice.startDecoding();
     }
 
     /**
@@ -1289,7 +1289,7 @@ public class CameraDecoder {
     /**
      * get the back thread and stop
      */
-    public synchronized void stopBackgroundThread2() {
+    public synchronized void stopBackgroundThread() {
         Logger.debug("DL", "stopBackgroundThread()");
         if (mUiThreadHandler != null) {
             if (mBackgroundThread != null) {
@@ -1304,7 +1304,7 @@ public class CameraDecoder {
     /**
      * start the camera thread and the decode thread
      */
-    public synchronized void startBackgroundThread1() {
+    public synchronized void startBackgroundThread() {
         Logger.debug("DL", "startBackgroundThread()");
         if (mBackgroundThread != null) {
             Logger.debug("DL", "Background thread already started!");
@@ -1334,7 +1334,7 @@ public class CameraDecoder {
         mImageRunnableHandler = new Handler(mImageHandlerThread.getLooper());
     }
 
-    public void setTimeoutCallback2(TimeoutCallback callback) {
+    public void setTimeoutCallback(TimeoutCallback callback) {
         Logger.debug("DL", "setTimeoutCallback(" + callback + ")");
         checkNotClosed();
         mDecodeTimeOutCallback = callback;
@@ -1387,12 +1387,12 @@ public class CameraDecoder {
         mDevice.setZoom(zoomVal);
     }
 
-    public void setExposureCompensation2(int exporstureCompensation) {
+    public void setExposureCompensation(int exporstureCompensation) {
         checkNotClosed();
         mDevice.setExposureCompensation(exporstureCompensation);
     }
 
-    public int getMaxZoom2() {
+    public int getMaxZoom() {
         return mDevice.getMaxZoom();
     }
 
@@ -1428,17 +1428,17 @@ public class CameraDecoder {
     private void startPreviewIfRequested() {
         Logger.debug("DL", "this.cameraPreviewOn:" + mPreviewOn + " this.mPreviewStarted:" + mPreviewStarted);
         if (mPreviewOn && !mPreviewStarted) {
-            startCameraPreview2();
+            startCameraPreview();
         }
     }
 
-    public void startCameraPreview2() {
+    public void startCameraPreview() {
         Logger.debug("DL", "startCameraPreview()");
         checkNotClosed();
-        mDevice.startPreview2();
+        mDevice.startPreview();
     }
 
-    public void stopCameraPreview2() {
+    public void stopCameraPreview() {
         checkNotClosed();
         mDevice.stopPreview(/* sync= */keep);
     }

@@ -10,6 +10,6 @@ public class ReleaseCameraRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.releaseCameraSynchronous2();
+        controller.releaseCameraSynchronous();
     }
 }

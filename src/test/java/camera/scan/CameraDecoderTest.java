@@ -41,11 +41,11 @@ public class CameraDecoderTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         decoder = CameraDecoder.getinstance(RuntimeEnvironment.getApplication());
         decoder.setDecodeCallback(result -> events.add(result.getData()));
-        decoder.setTimeoutCallback2(() -> events.add("timeout"));
+        decoder.setTimeoutCallback(() -> events.add("timeout"));
         decoder.setDecodeTimeOutInterval(300);
         decoder.setKILL_TIME(10000);
         decoder.setResolution(CameraDecoder.Resolution.Resolution_640x480);
-        decoder.startCameraPreview2();
+        decoder.startCameraPreview();
     }
 
     @After
@@ -101,7 +101,7 @@ public class CameraDecoderTest {
             } catch (InterruptedException e) {
             }
         });
-        decoder.startDecoding2();
+        decoder.startDecoding();
         byte[] f = frame("PART-0042", 255);
         preview(f);
         List<byte[]> buffers = shadowOf(camera()).getAddedCallbackBuffers();
@@ -117,7 +117,7 @@ public class CameraDecoderTest {
 
     @Test
     public void frameWithoutReadableBarcodeTimesOut() throws Exception {
-        decoder.startDecoding2();
+        decoder.startDecoding();
         preview(frame(null, 255));
         assertEquals("timeout", nextEvent());
         assertFalse(decoder.isDecoding());
