@@ -45,7 +45,7 @@ public class DateTimePickerDialog implements DatePicker.OnDateChangedListener {
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), this);
     }
 
-    public AlertDialog show2(final TextView textView) {// 日期格式为yyyy年MM月dd日
+    public AlertDialog show(final TextView textView) {// 日期格式为yyyy年MM月dd日
         LinearLayout view = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.common_datetime, null);
         datePicker = (DatePicker) view.findViewById(R.id.datepicker);
         initPicker(datePicker);

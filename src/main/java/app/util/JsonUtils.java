@@ -10,7 +10,7 @@ public class JsonUtils {
     /**
      * 反序列化 json转对象
      */
-    public static <T> T fromJson2(String jsonStr, Class<T> clazz) {
+    public static <T> T fromJson(String jsonStr, Class<T> clazz) {
         // Null or empty input returns null without calling Gson.
         if (TextUtils.isEmpty(jsonStr)) {
             return null;

@@ -14,7 +14,7 @@ public class PrefsUtils {
     /***************************************
      * 根据key,获取boolean SP
      **************************************/
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         /*********************boolean类型 SP**********************/
         SharedPreferences preferences = context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE);
@@ -27,20 +27,19 @@ public class PrefsUtils {
     /***************************************
      * 根据key,保存boolean SP
      **************************************/
-    public static void putBoolean2(Context context, String key, boolean defValue) {
-        // Despite its name, defValue is the value stored. apply() updates memory at once and
-        // writes to disk asynchronously.
+    public static void putBoolean(Context context, String key, boolean value) {
+        // apply() updates memory at once and writes to disk asynchronously.
         context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE)
                 .edit()
-                .putBoolean(key, defValue)
+                .putBoolean(key, value)
                 .apply();
     }
 
     /**
      * A missing key returns defaultValue.
      */
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         /*********************String类型 SP**********************/
 
         return context.getSharedPreferences(
@@ -52,16 +51,15 @@ public class PrefsUtils {
     /***************************************
      * 根据key,保存String SP
      **************************************/
-    public static void putString2(Context context, String key, String defaultValue) {
+    public static void putString(Context context, String key, String value) {
 
-        // defaultValue is the value stored, not a fallback.
         context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putString(key, defaultValue).apply();
+                .edit().putString(key, value).apply();
     }
 
 
-    public static int getInt2(Context context, String key, int defaultValue) {
+    public static int getInt(Context context, String key, int defaultValue) {
         /*********************int类型 SP**********************/
         return context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE)
@@ -71,12 +69,12 @@ public class PrefsUtils {
     /***************************************
      * 根据key,保存Int SP
      **************************************/
-    public static void putInt2(Context context, String key, int defaultvalue) {
+    public static void putInt(Context context, String key, int value) {
 
-        // defaultvalue is the value stored, written asynchronously by apply().
+        // The value is written asynchronously by apply().
         context.getSharedPreferences(
                 PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putInt(key, defaultvalue).apply();
+                .edit().putInt(key, value).apply();
     }
 
 

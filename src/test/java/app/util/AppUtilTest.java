@@ -32,7 +32,7 @@ public class AppUtilTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView out = new TextView(activity);
         DateTimePickerDialog picker = new DateTimePickerDialog(activity, "2024年3月15日");
-        AlertDialog dialog = picker.show2(out);
+        AlertDialog dialog = picker.show(out);
         DatePicker dp = dialog.findViewById(R.id.datepicker);
         assertEquals(2, dp.getMonth());
         dp.updateDate(2024, 4, 20);
@@ -42,8 +42,8 @@ public class AppUtilTest {
 
         // Without an initial date the dialog opens on today, and opens on today again.
         DateTimePickerDialog today = new DateTimePickerDialog(activity, null);
-        today.show2(out).dismiss();
-        DatePicker second = today.show2(out).findViewById(R.id.datepicker);
+        today.show(out).dismiss();
+        DatePicker second = today.show(out).findViewById(R.id.datepicker);
         assertEquals(Calendar.getInstance().get(Calendar.MONTH), second.getMonth());
     }
 
@@ -72,13 +72,13 @@ public class AppUtilTest {
     @Test
     public void prefsUtilsKeepWhatTheyAreGiven() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("none", PrefsUtils.getString2(context, "k", "none"));
-        PrefsUtils.putString2(context, "k", "v");
-        PrefsUtils.putInt2(context, "n", 7);
-        PrefsUtils.putBoolean2(context, "b", true);
-        assertEquals("v", PrefsUtils.getString2(context, "k", "none"));
-        assertEquals(7, PrefsUtils.getInt2(context, "n", 0));
-        assertTrue(PrefsUtils.getBoolean2(context, "b", false));
+        assertEquals("none", PrefsUtils.getString(context, "k", "none"));
+        PrefsUtils.putString(context, "k", "v");
+        PrefsUtils.putInt(context, "n", 7);
+        PrefsUtils.putBoolean(context, "b", true);
+        assertEquals("v", PrefsUtils.getString(context, "k", "none"));
+        assertEquals(7, PrefsUtils.getInt(context, "n", 0));
+        assertTrue(PrefsUtils.getBoolean(context, "b", false));
     }
 
     @Test
