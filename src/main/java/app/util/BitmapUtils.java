@@ -133,9 +133,8 @@ public class BitmapUtils {
 
         Matrix matrix = new Matrix();
         matrix.postScale(wScale, hScale);
-        Bitmap newbp = Bitmap.createBitmap(bp, 0, 0, bp.getWidth(),
+        return Bitmap.createBitmap(bp, 0, 0, bp.getWidth(),
                 bp.getHeight(), matrix, true);
-        return newbp;
     }
 
     /**
@@ -154,9 +153,7 @@ public class BitmapUtils {
         matrix = new Matrix();
         matrix.postScale(zoom, zoom);
 
-        Bitmap bitmap = Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
-
-        return bitmap;
+        return Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
     }
 
     /**
@@ -167,8 +164,7 @@ public class BitmapUtils {
     public Bitmap rotate(Bitmap bp, float degrees) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap bitmap = Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bp, 0, 0, bp.getWidth(), bp.getHeight(), matrix, true);
     }
 
 

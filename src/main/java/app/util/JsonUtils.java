@@ -15,9 +15,7 @@ public class JsonUtils {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        T t = null;
-        t = new Gson().fromJson(jsonStr, clazz);
-        return t;
+        return new Gson().fromJson(jsonStr, clazz);
     }
 
 

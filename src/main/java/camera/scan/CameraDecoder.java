@@ -692,8 +692,7 @@ public class CameraDecoder {
 
         private String getFocus() {
             try {
-                String currentFocusMode = mCamera.getParameters().getFocusMode();
-                return currentFocusMode;
+                return mCamera.getParameters().getFocusMode();
             } catch (Exception e) {
                 return null;
             }
