@@ -1151,16 +1151,16 @@ public class CameraDecoder {
     }
 
     public class DecodeTimeOutRunnable implements Runnable {
-        Camera1Controller mCamera;
+        Camera1Controller mController;
 
-        public DecodeTimeOutRunnable(Camera1Controller camera1) {
-            this.mCamera = camera1;
+        public DecodeTimeOutRunnable(Camera1Controller controller) {
+            this.mController = controller;
         }
 
         @Override
         public void run() {
             Logger.debug("DL", "DecodeTimeOutRunnable.run()");
-            if (mCamera.mIsDecoding) {
+            if (mController.mIsDecoding) {
                 if (isSingleShotMode()) {
                     stopDecoding();
                     if (isAutoExposureOn) {
