@@ -1,6 +1,6 @@
 package com.welretor.net.http;
 
-import bb.Logger;
+import logging.Logger;
 
 import com.welretor.net.exception.ApiException;
 import com.welretor.net.exception.FactoryException;
