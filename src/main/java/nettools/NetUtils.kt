@@ -1,7 +1,6 @@
 package nettools
 
 import android.content.Context
-import a.NetworkUtil
 
 object NetUtils {
     /** Whether the device has a connected network. */

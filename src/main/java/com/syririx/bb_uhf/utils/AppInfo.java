@@ -2,7 +2,7 @@ package com.syririx.bb_uhf.utils;
 
 import android.content.Context;
 
-import a.NetworkUtil;
+import nettools.NetworkUtil;
 
 public class AppInfo {
     /** Whether the device is online. */

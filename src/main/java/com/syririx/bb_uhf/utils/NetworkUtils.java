@@ -3,7 +3,7 @@ package com.syririx.bb_uhf.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import a.NetworkUtil;
+import nettools.NetworkUtil;
 
 public class NetworkUtils {
     public static final int NETWORK_NONE = 0;

@@ -1,10 +1,10 @@
 package com.welretor.net.http;
 
-import a.NetworkUtil;
+import nettools.NetworkUtil;
 
 import android.content.Context;
 
-import au.BaseInterceptor;
+import nettools.BaseInterceptor;
 
 import com.welretor.net.exception.CodeException;
 

@@ -1,4 +1,4 @@
-package au;
+package nettools;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package a;
+package nettools;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
