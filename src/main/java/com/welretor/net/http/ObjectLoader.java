@@ -9,7 +9,7 @@ import com.welretor.net.exception.RetryWhenNetworkException;
 import rx.Observable;
 import rx.Subscription;
 
-import cz.MainScheduler;
+import schedulers.MainScheduler;
 
 import rx.functions.Func1;
 

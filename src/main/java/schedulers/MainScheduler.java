@@ -1,4 +1,4 @@
-package cz;
+package schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
