@@ -64,7 +64,7 @@ public class MoreOperationActivity extends Activity
                 getString(R.string.accessibility_custom_action_16),
                 getString(R.string.action_mode_close_button),
                 getString(R.string.bottom)};
-        setContentView(R.layout.abc_search_url_text_normal);
+        setContentView(R.layout.demo_more_operation);
         // Shared settings object, assigned in UHFLongerActivity.onCreate.
         manager = ReaderSettings.instance;
         initViews();
@@ -141,7 +141,7 @@ public class MoreOperationActivity extends Activity
                 android.R.layout.simple_selectable_list_item, labels));
         // 初始化下拉菜单，加载已读取的EPC
         optionSpinner.setAdapter(new ArrayAdapter(this,
-                R.layout.color_333333, manager.getEpcList()));
+                R.layout.demo_spinner_item, manager.getEpcList()));
         // 监听选中功能的下拉菜单，获取功能名称
         fragmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {

@@ -37,7 +37,7 @@ public class SettingActivity extends Activity
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
-                powerText.setText(getString(R.string.back) + progress);
+                powerText.setText(getString(R.string.demo_power) + progress);
             }
 
             @Override
@@ -51,9 +51,9 @@ public class SettingActivity extends Activity
             }
         });
         powerSeek.setProgress(sp.getInt("power", 30));
-        powerText.setText(getString(R.string.back) + powerSeek.getProgress());
-        bandSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.color_333333,
-                getResources().getStringArray(R.array.abc_slide_in_bottom)));
+        powerText.setText(getString(R.string.demo_power) + powerSeek.getProgress());
+        bandSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.demo_spinner_item,
+                getResources().getStringArray(R.array.demo_bands)));
         bandSpinner.setSelection(sp.getInt("freband", 1));
 
         ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener()

@@ -82,7 +82,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.abc_secondary_text_material_light);
+        setContentView(R.layout.demo_main);
         // Publishing the instance must come before initViews, which calls manager.setEpcList, and
         // before any other screen reads ReaderSettings.instance.
         manager = new ReaderSettings();
@@ -134,7 +134,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         // Stops reads while the reader is closed; the inventory thread keeps looping but skips
         // inventory.
         scanning = false;
-        playButton.setText(getString(R.string.picture_recycler));
+        playButton.setText(getString(R.string.demo_start));
         manager.closeReader();
         super.onPause();
     }
@@ -261,7 +261,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                 tagList.setAdapter(new SimpleAdapter(
                         UHFLongerActivity.this,
                         tagMaps,
-                        R.layout.bright_foreground_disabled_material_light,
+                        R.layout.demo_tag_item,
                         new String[]{"ID", "EPC", "COUNT", "RSSI"}, new int[]{
                         2131034417,
                         2131034415,
@@ -321,7 +321,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                 {
                     Toast.makeText(
                             getApplicationContext(),
-                            getString(R.string.accessibility_custom_action_4),
+                            getString(R.string.demo_read_tags_first),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -371,7 +371,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                             public void run()
                             {
                                 Toast.makeText(UHFLongerActivity.this,
-                                        getString(R.string.back)
+                                        getString(R.string.demo_power)
                                                 + power, Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -387,10 +387,10 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
                             {
                                 Toast.makeText(
                                         UHFLongerActivity.this,
-                                        getString(R.string.accessibility_custom_action_3)
+                                        getString(R.string.demo_band)
                                                 + getResources()
                                                 .getStringArray(
-                                                        R.array.abc_slide_in_bottom)[band],
+                                                        R.array.demo_bands)[band],
                                         Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -407,7 +407,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         // With no reader, clear, play and connect are all made unclickable.
         if (reader == null)
         {
-            Toast.makeText(this, getString(R.string.time),
+            Toast.makeText(this, getString(R.string.demo_connect_failed),
                     Toast.LENGTH_SHORT).show();
             setButtonEnabled(clearButton, false);
             setButtonEnabled(playButton, false);
@@ -499,7 +499,7 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
     {
         // Inflate the menu; this adds items to the action bar if it is
         // present.
-        getMenuInflater().inflate(R.menu.abc_action_bar_content_inset_material, menu);
+        getMenuInflater().inflate(R.menu.demo_main, menu);
         return true;
     }
 
@@ -536,12 +536,12 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
         if (!scanning)
         {
             scanning = true;
-            playButton.setText(getString(R.string.tv_PlayPause));
+            playButton.setText(getString(R.string.demo_stop));
         }
         else
         {
             scanning = false;
-            playButton.setText(getString(R.string.picture_recycler));
+            playButton.setText(getString(R.string.demo_start));
         }
     }
 
