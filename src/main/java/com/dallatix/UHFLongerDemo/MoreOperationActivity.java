@@ -29,13 +29,13 @@ public class MoreOperationActivity extends Activity
 
     private Spinner fragmentSpinner;
     // select a fragment
-    private Spinner optionSpinner;
+    private Spinner epcSpinner;
     // select a tag EPC
 
     private String[] labels;
     private LinearLayout fragmentContainer;
 
-    private EditText inputText;
+    private EditText passwordText;
 
     private Fragment startFragment;
     private Fragment barrierFragment;
@@ -101,21 +101,21 @@ public class MoreOperationActivity extends Activity
 
         fragmentContainer = (LinearLayout) findViewById(2131034307);
 
-        optionSpinner = (Spinner) findViewById(2131034382);
+        epcSpinner = (Spinner) findViewById(2131034382);
 
         backButton = (Button) findViewById(2131034136);
 
-        inputText = (EditText) findViewById(2131034226);
+        passwordText = (EditText) findViewById(2131034226);
         // Picks up any text present at start-up. An empty field leaves the stored password
         // unchanged here, but afterTextChanged later stores whatever is typed, including an empty
         // string.
-        String password = inputText.getText().toString();
+        String password = passwordText.getText().toString();
         if (password != null && password.length() > 0)
         {
             manager.setPassword(password);
         }
 
-        inputText.addTextChangedListener(new TextWatcher()
+        passwordText.addTextChangedListener(new TextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
@@ -140,7 +140,7 @@ public class MoreOperationActivity extends Activity
         fragmentSpinner.setAdapter(new ArrayAdapter(this,
                 android.R.layout.simple_selectable_list_item, labels));
         // 初始化下拉菜单，加载已读取的EPC
-        optionSpinner.setAdapter(new ArrayAdapter(this,
+        epcSpinner.setAdapter(new ArrayAdapter(this,
                 R.layout.demo_spinner_item, manager.getEpcList()));
         // 监听选中功能的下拉菜单，获取功能名称
         fragmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -184,7 +184,7 @@ public class MoreOperationActivity extends Activity
 
         // A Spinner also reports its initial selection, so opening this screen already sets the
         // first EPC as the filter.
-        optionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+        epcSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
