@@ -97,15 +97,15 @@ public class MoreOperationActivity extends Activity
 
     private void initViews()
     {
-        fragmentSpinner = (Spinner) findViewById(2131034385);
+        fragmentSpinner = findViewById(2131034385);
 
-        fragmentContainer = (LinearLayout) findViewById(2131034307);
+        fragmentContainer = findViewById(2131034307);
 
-        epcSpinner = (Spinner) findViewById(2131034382);
+        epcSpinner = findViewById(2131034382);
 
-        backButton = (Button) findViewById(2131034136);
+        backButton = findViewById(2131034136);
 
-        passwordText = (EditText) findViewById(2131034226);
+        passwordText = findViewById(2131034226);
         // Picks up any text present at start-up. An empty field leaves the stored password
         // unchanged here, but afterTextChanged later stores whatever is typed, including an empty
         // string.
@@ -194,7 +194,7 @@ public class MoreOperationActivity extends Activity
                 // reader.
                 reader.clearFilter();
                 // The position indexes the same EPC list the adapter was built from.
-                manager.setSelectedEpc((String) manager.getEpcList().get(position));
+                manager.setSelectedEpc(manager.getEpcList().get(position));
                 reader.setFilter(Tools.HexString2Bytes(manager
                         .getSelectedEpc()));
             }

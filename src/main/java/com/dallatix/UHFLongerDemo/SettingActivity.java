@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,9 +27,9 @@ public class SettingActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.demo_setting);
         final SharedPreferences sp = getSharedPreferences("settings", MODE_PRIVATE);
-        powerSeek = (SeekBar) findViewById(R.id.power_seek);
-        powerText = (TextView) findViewById(R.id.power_text);
-        bandSpinner = (Spinner) findViewById(R.id.band_spinner);
+        powerSeek = findViewById(R.id.power_seek);
+        powerText = findViewById(R.id.power_text);
+        bandSpinner = findViewById(R.id.band_spinner);
 
         powerSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
@@ -56,7 +55,7 @@ public class SettingActivity extends Activity
                 getResources().getStringArray(R.array.demo_bands)));
         bandSpinner.setSelection(sp.getInt("freband", 1));
 
-        ((Button) findViewById(R.id.save_button)).setOnClickListener(new View.OnClickListener()
+        findViewById(R.id.save_button).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

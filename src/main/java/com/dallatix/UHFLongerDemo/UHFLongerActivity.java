@@ -103,14 +103,14 @@ public class UHFLongerActivity extends Activity implements View.OnClickListener,
 
     private void initViews()
     {
-        modeText = (TextView) findViewById(2131034432);
-        playButton = (Button) findViewById(2131034186);
-        connectButton = (Button) findViewById(2131034142);
-        clearButton = (Button) findViewById(2131034137);
-        tagList = (ListView) findViewById(2131034329);
+        modeText = findViewById(2131034432);
+        playButton = findViewById(2131034186);
+        connectButton = findViewById(2131034142);
+        clearButton = findViewById(2131034137);
+        tagList = findViewById(2131034329);
 
-        moreButton = (Button) findViewById(2131034163);
-        modeCheckBox = (CheckBox) findViewById(2131034202);
+        moreButton = findViewById(2131034163);
+        modeCheckBox = findViewById(2131034202);
 
         modeCheckBox.setOnCheckedChangeListener(this);
 
