@@ -39,7 +39,7 @@ class HanDeScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         LvTags.adapter = adapter
         if (BaseApp.getInstance().uhfService == null) BaseApp.getInstance().initUhfService()
         iuhfService = BaseApp.getInstance().uhfService
-        BaseApp.appStarted = iuhfService?.openDev() == 0
+        BaseApp.uhfOpened = iuhfService?.openDev() == 0
         iuhfService?.setOnInventoryListener(object : OnSpdInventoryListener {
             override fun getInventoryData(data: SpdInventoryData) {
                 mainHandler.post { addTid(data.tid) }

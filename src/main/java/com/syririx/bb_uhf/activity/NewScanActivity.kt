@@ -79,10 +79,10 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         // A new SoundPool is made on every resume because onStop releases the previous one; one
         // still held after a pause without a stop is released by initSoundPool.
         initSoundPool()
-        // While initialized is false the broadcast receiver acts on start/stop actions; onPause
+        // While scanScreenPaused is false the broadcast receiver acts on start/stop actions; onPause
         // sets it back to true, so hardware-key broadcasts only drive scanning between onResume
         // and onPause.
-        BaseApp.initialized = false
+        BaseApp.scanScreenPaused = false
         iuhfService?.setOnInventoryListener(object : OnSpdInventoryListener {
             override fun onInventoryStatus(status: Int) {
                 Log.d("UHFService", "盘点失败$status")
@@ -99,7 +99,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
     override fun onPause() {
         stopUhf()
-        BaseApp.initialized = true
+        BaseApp.scanScreenPaused = true
         if (null != iuhfService) {
             sendUpddateService()
         }
@@ -124,11 +124,11 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         if (null != iuhfService) {
             val share = SharedXmlUtil.getInstance(this)
             // The service is closed on destroy only when the shared "server" flag is false;
-            // otherwise it stays open and appStarted keeps its value.
+            // otherwise it stays open and uhfOpened keeps its value.
             var share_server = share.read("server", false)
             if (!share_server) {
                 BaseApp.getInstance().closeUhfService()
-                BaseApp.appStarted = false
+                BaseApp.uhfOpened = false
             }
         }
         unregisterReceiver(receiver)
@@ -146,7 +146,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         override fun onReceive(context: Context, intent: Intent) {
             // START_SCAN always starts with isgoon false, so a broadcast start clears the current
             // list, tidMap and carNoMapList.
-            if (!BaseApp.initialized) {
+            if (!BaseApp.scanScreenPaused) {
                 when (intent.action) {
                     START_SCAN -> {
                         if (!loopFlag) {
@@ -320,8 +320,8 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
             try {
                 // openDev shows a dialog whose button finishes the activity when power-on fails;
                 // applyUhfSettings runs only after a successful open.
-                BaseApp.appStarted = openDev()
-                if (BaseApp.appStarted) {
+                BaseApp.uhfOpened = openDev()
+                if (BaseApp.uhfOpened) {
                     //应用配置
                     BaseApp.getInstance().applyUhfSettings()
                 }
@@ -400,8 +400,8 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
      * 上电
      */
     private fun openDev(): Boolean {
-        // Once appStarted is true, the device is not opened again and true is returned directly.
-        if (!BaseApp.appStarted) {
+        // Once uhfOpened is true, the device is not opened again and true is returned directly.
+        if (!BaseApp.uhfOpened) {
             if (iuhfService?.openDev() != 0) {
                 Toast.makeText(this@NewScanActivity, "Open serialport failed", Toast.LENGTH_SHORT).show()
                 AlertDialog.Builder(this@NewScanActivity).setTitle(R.string.DIA_ALERT).setMessage(R.string.DEV_OPEN_ERR)
@@ -409,14 +409,14 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                         DialogInterface.OnClickListener { dialog, which ->
                             finish()
                         }).show()
-                BaseApp.appStarted = false
+                BaseApp.uhfOpened = false
                 return false
             } else {
                 Log.e("UHFService", "上电成功")
             }
 
         }
-        BaseApp.appStarted = true
+        BaseApp.uhfOpened = true
         return true
     }
 

@@ -12,9 +12,9 @@ public class BaseApp extends Application {
     private static BaseApp instance;
 
     /** Set while the quick inventory screen is paused; its start/stop scan broadcasts are then ignored. */
-    public static boolean initialized;
+    public static boolean scanScreenPaused;
     /** Whether the reader has been powered on. */
-    public static boolean appStarted;
+    public static boolean uhfOpened;
 
     private IUHFService uhfService;
     private LocationService locationService;
@@ -27,8 +27,8 @@ public class BaseApp extends Application {
         locationService = new LocationService(getApplicationContext());
         // The reader is held and powered from the start, as the scan screens expect.
         initUhfService();
-        appStarted = uhfService != null && uhfService.openDev() == 0;
-        if (appStarted) applyUhfSettings();
+        uhfOpened = uhfService != null && uhfService.openDev() == 0;
+        if (uhfOpened) applyUhfSettings();
     }
 
     public static BaseApp getInstance() {
