@@ -378,10 +378,10 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                             // At most one tid2part lookup runs at a time; a new tid read while one
                             // is pending is dropped here and handled on a later read. Tids in the
                             // no-barcode set or already in tidMap are never looked up again.
-                            if (!isScaning) {
+                            if (!isLookingUp) {
                                 if (setNoBarcode.isEmpty() || !setNoBarcode.contains(inventoryData.tid))
                                     if (!tidMap.containsKey(inventoryData.tid))
-                                        getCanAdd(inventoryData)
+                                        lookUpTag(inventoryData)
                             }
                         }
                     }
@@ -442,7 +442,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
             //继续扫描
         } else {
             lookup?.unsubscribe()
-            isScaning = false
+            isLookingUp = false
             tidMap.clear()
             carNoMapList.clear()
             tagBeanList?.clear()
@@ -457,15 +457,15 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         loopFlag = true
     }
 
-    fun getCanAdd(inventoryData: SpdInventoryData) {
+    fun lookUpTag(inventoryData: SpdInventoryData) {
         // Cleared in both onNetSuccess and onFailed, so the handler can start the next lookup
         // either way.
-        isScaning = true
+        isLookingUp = true
         var tidList = ArrayList<String>()
         tidList.add(inventoryData.tid)
         addSubscription(WebServerLoader().tid2part(object : HttpAsyncNextListener<List<UhfCardBean>>(this@NewScanActivity, false) {
             override fun onNetSuccess(tagbeanlis: List<UhfCardBean>?) {
-                isScaning = false
+                isLookingUp = false
 
                 // An empty answer or a failure puts the tid into the no-barcode set, so that tag
                 // is not queried again.
@@ -540,7 +540,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
             override fun onFailed(e: ApiException?) {
                 super.onNetFailed(e)
-                isScaning = false
+                isLookingUp = false
 
                 if (!setNoBarcode.contains(inventoryData.tid)) {
                     setNoBarcode.add(inventoryData.tid)

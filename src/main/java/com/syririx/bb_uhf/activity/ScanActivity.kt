@@ -220,7 +220,7 @@ class ScanActivity : AppBaseActivity(),
             if (mReader!!.startInventoryTag(0, 0)) {
                 if (!isContinuous) {
                     lookup?.unsubscribe()
-                    isScaning = false
+                    isLookingUp = false
                     tagList?.clear()
                     adapter?.notifyDataSetChanged()
                 }
@@ -266,7 +266,7 @@ class ScanActivity : AppBaseActivity(),
     private fun addEPCToList(epc: String, rssi:String) {
         if (!TextUtils.isEmpty(epc)) {
             val index = checkIsExist(epc)
-            // The new row is kept in the map field; getCanAdd takes it there for its success callback.
+            // The new row is kept in the map field; lookUpTag takes it there for its success callback.
             map = HashMap()
             map!!["tagUii"] = epc
             map!!["tagCount"] = "1"
@@ -275,8 +275,8 @@ class ScanActivity : AppBaseActivity(),
                 // An unknown tag is checked with the server only when canAdd passes, no other
                 // check is in flight, and it is not in the rejected set. A tag skipped here is not
                 // recorded, so a later read of it tries again.
-                if (canAdd(epc)&& !isScaning  && (setNoBarcode.isEmpty() || !setNoBarcode.contains(epc))) {
-                    getCanAdd(epc)
+                if (canAdd(epc)&& !isLookingUp  && (setNoBarcode.isEmpty() || !setNoBarcode.contains(epc))) {
+                    lookUpTag(epc)
                 }
             } else {
                 // A known tag gets a fresh row with its count raised, e.g. "3" becomes "4", and
@@ -292,16 +292,16 @@ class ScanActivity : AppBaseActivity(),
     /**
      * 判断是否可添加
      */
-    fun getCanAdd(tid: String) {
+    fun lookUpTag(tid: String) {
         // Marks a request in flight. Both the success and failure paths clear it so the next
         // unknown tag can be checked.
-        isScaning = true
+        isLookingUp = true
         val row = map
         val request = CanAddRequest()
         request.tid = tid
         addSubscription(WebServerLoader().getCanAdd(object : HttpAsyncNextListener<CanAddResponse>(this@ScanActivity, false) {
             override fun onNetSuccess(response: CanAddResponse?) {
-                isScaning = false
+                isLookingUp = false
                 if (response == null) {
                     return
                 }
@@ -323,7 +323,7 @@ class ScanActivity : AppBaseActivity(),
             }
             override fun onFailed(e: ApiException?) {
                 super.onNetFailed(e)
-                isScaning = false
+                isLookingUp = false
             }
         }, request).also { lookup = it })
     }

@@ -55,8 +55,8 @@ import java.util.HashSet
 
 abstract class AppBaseActivity : BaseActivity() {
     var baseActivity: AppBaseActivity? = null
-    var isScaning = false
-    private var ascs: CompositeSubscription? = null
+    var isLookingUp = false
+    private var subscriptions: CompositeSubscription? = null
     var callback: OnPermissionCallback? = null
 
     private var locationService: LocationService? = null
@@ -71,10 +71,10 @@ abstract class AppBaseActivity : BaseActivity() {
         // An existing CompositeSubscription that is still live is kept, so a repeated initBefore
         // call does not drop subscriptions already added. A new one is created only when none
         // exists or the old one is unsubscribed.
-        if (ascs != null && !ascs!!.isUnsubscribed) {
+        if (subscriptions != null && !subscriptions!!.isUnsubscribed) {
 
         } else {
-            ascs = CompositeSubscription()
+            subscriptions = CompositeSubscription()
         }
     }
 
@@ -89,10 +89,10 @@ abstract class AppBaseActivity : BaseActivity() {
     }
 
     /**
-     * If initBefore has not run yet, ascs is null and the subscription is silently not tracked.
+     * If initBefore has not run yet, subscriptions is null and the subscription is silently not tracked.
      */
     fun addSubscription(s: Subscription) {
-        if (ascs != null) ascs!!.add(s)
+        if (subscriptions != null) subscriptions!!.add(s)
     }
 
     override val layoutId: Int
@@ -164,7 +164,7 @@ abstract class AppBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (ascs != null) ascs!!.unsubscribe()
+        if (subscriptions != null) subscriptions!!.unsubscribe()
         locationService?.unregisterListener(mLocationListener)
         StatusBarHelper.removeStatusBar(this)
     }
