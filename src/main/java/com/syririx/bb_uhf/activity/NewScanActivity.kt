@@ -122,11 +122,9 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
     override fun onDestroy() {
         //关闭服务
         if (null != iuhfService) {
-            val share = SharedXmlUtil.getInstance(this)
             // The service is closed on destroy only when the shared "server" flag is false;
             // otherwise it stays open and uhfOpened keeps its value.
-            var share_server = share.read("server", false)
-            if (!share_server) {
+            if (!SharedXmlUtil.getInstance(this).read("server", false)) {
                 BaseApp.getInstance().closeUhfService()
                 BaseApp.uhfOpened = false
             }
@@ -197,8 +195,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                     setPositiveButton("确定") { _, _ -> }
                 }.create().also {
                     it.show()
-                    val pbtn = it.getButton(DialogInterface.BUTTON_POSITIVE)
-                    pbtn.setTextColor(Color.BLACK)//修改颜色
+                    it.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLACK)//修改颜色
                 }
                 return@setOnClickListener
             }

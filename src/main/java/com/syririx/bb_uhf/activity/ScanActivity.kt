@@ -32,7 +32,6 @@ import com.velmetia.libuhf.bean.SpdInventoryData
 import com.velmetia.libuhf.interfaces.OnSpdInventoryListener
 import kotlinx.android.synthetic.main.activity_scan.*
 import rx.Subscription
-import java.io.Serializable
 
 class ScanActivity : AppBaseActivity(),
                      AppBaseActivity.CallBackLocation
@@ -154,8 +153,7 @@ class ScanActivity : AppBaseActivity(),
             tids.clear()
             var it = 0
             while (it < tagList!!.size) {
-                var map = HashMap<String,String>()
-                map = tagList!![it]
+                val map = tagList!![it]
                 val tid = map.get("tagUii").toString()
                 tids.add(tid)
                 it++
@@ -177,11 +175,11 @@ class ScanActivity : AppBaseActivity(),
 
     fun toNextActivity() {
         var intent = Intent(this, ResultActivity::class.java) //新建意图
-        intent.putExtra("tids", tids as Serializable) //发送消息
+        intent.putExtra("tids", tids) //发送消息
         intent.putExtra("deviceId", tv_deviceId.text)
         intent.putExtra("latitude", latitude)
         intent.putExtra("longtitude", longtitude)
-        intent.putExtra("addressBean", addressBean as Serializable?)
+        intent.putExtra("addressBean", addressBean)
         startActivity(intent) //调用意图
     }
     override fun onLocationFailed() {
@@ -335,8 +333,7 @@ class ScanActivity : AppBaseActivity(),
         }
         val existFlag = -1
         for (i in tagList!!.indices) {
-            var existMap = HashMap<String,String>()
-            existMap = tagList!![i]
+            val existMap = tagList!![i]
             if (strEPC == existMap["tagUii"].toString()) {
                 return i
             }
@@ -408,7 +405,7 @@ class ScanActivity : AppBaseActivity(),
                     strResult =  if (((strTid.length == 0) || (strTid == "0000000000000000")||(strTid == "000000000000000000000000"))) {
                             ""
                         } else {
-                            strTid.toString()
+                            strTid
                         }
                     Log.e("Data", "EPC:" + res[1] + "|" + strResult)
                     val msg = handler.obtainMessage()

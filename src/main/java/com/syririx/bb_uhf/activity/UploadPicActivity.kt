@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
 
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.syririx.bb_uhf.R
 import com.syririx.bb_uhf.adapter.UploadPicAdapter
@@ -54,11 +55,11 @@ class UploadPicActivity : AppBaseActivity() {
                 handleImageList(data)
             }
             private fun handleImageList(data:List<ImgInfo>?){
-                if(data !=null && data!!.isNotEmpty()){
+                if(data !=null && data.isNotEmpty()){
                     // The list is cleared before refilling, so reloading replaces rows instead of
                     // duplicating them.
                     picList.clear()
-                    picList.addAll(data!!)
+                    picList.addAll(data)
                     uploadPicAdapter?.notifyDataSetChanged()
                     // The submit button is shown only when at least one row came back. A null or
                     // empty result hides it.
@@ -123,10 +124,9 @@ class UploadPicActivity : AppBaseActivity() {
                 // The position check is needed because picList may be cleared and refilled by the
                 // image list load after the picker opened, leaving fewer rows. Returned URLs are
                 // appended to that row in response order.
-                if(data !=null && data!!.isNotEmpty() && position < picList.size ){
-                    for (i in data!!.indices){
-                        var imgUrl = data!![i].url
-                        picList[position].imgList.add(imgUrl)
+                if(data !=null && data.isNotEmpty() && position < picList.size ){
+                    for (i in data.indices){
+                        picList[position].imgList.add(data[i].url)
                     }
                     uploadPicAdapter?.notifyDataSetChanged()
                 }
@@ -141,11 +141,11 @@ class UploadPicActivity : AppBaseActivity() {
 
         // Only a successful result for request code 188 that carries data is handled. Any other
         // result leaves the rows unchanged.
-        if (188 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
+        if (PictureConfig.CHOOSE_REQUEST == requestCode && Activity.RESULT_OK == resultCode && data != null) {
             // 图片选择
-            val selectList = PictureSelector.obtainMultipleResult(data) as List<LocalMedia>
+            val selectList = PictureSelector.obtainMultipleResult(data)
             val compressImageList = ArrayList<String>()
-            for (i in selectList!!.indices) {
+            for (i in selectList.indices) {
                 val media = selectList[i]
                 // The compressed path is uploaded, not the original. Paths whose file does not
                 // exist are dropped before the upload request.

@@ -110,7 +110,7 @@ abstract class AppBaseActivity : BaseActivity() {
             val params = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT
             )
-            val contentView = rootView.findViewById<View>(R.id.content_lay) as LinearLayout
+            val contentView = rootView.findViewById<LinearLayout>(R.id.content_lay)
             val mContentView = inflater.inflate(layoutId, null, false)
             contentView.addView(mContentView, params)
             setContentView(rootView)
@@ -131,19 +131,19 @@ abstract class AppBaseActivity : BaseActivity() {
             // Scan screens get a right icon leading to the record list, and the record list gets
             // one leading to search. Other screens leave the icon in its layout default.
             if (this is ScanActivity || this is  NewScanActivity || this is HanDeScanActivity) {
-                val iv_record = rootView.findViewById<View>(R.id.righticon) as ImageView
+                val iv_record = rootView.findViewById<ImageView>(R.id.righticon)
                 iv_record.visibility = View.VISIBLE
                 iv_record.setBackgroundResource(R.drawable.recordinto)
-                iv_record!!.setOnClickListener {
+                iv_record.setOnClickListener {
                     val intent = Intent(this, RecordListActivity::class.java)
                     startActivity(intent)
                 }
             }
             if (this is RecordListActivity) {
-                val iv_record = rootView.findViewById<View>(R.id.righticon) as ImageView
+                val iv_record = rootView.findViewById<ImageView>(R.id.righticon)
                 iv_record.visibility = View.VISIBLE
                 iv_record.setBackgroundResource(R.drawable.recordsearch)
-                iv_record!!.setOnClickListener {
+                iv_record.setOnClickListener {
                     val intent = Intent(this, SearchRecordActivity::class.java)
                     startActivity(intent)
                 }
@@ -254,8 +254,7 @@ abstract class AppBaseActivity : BaseActivity() {
     fun loadDeviceInfo() {
         addSubscription(WebServerLoader().deviceInfo(object : HttpAsyncNextListener<DeviceCheckBean>(this, true) {
             override fun onNetSuccess(`object`: DeviceCheckBean?) {
-                val success = `object` as DeviceCheckBean?
-                showLossAssessor(success)
+                showLossAssessor(`object`)
             }
 
             protected fun showLossAssessor(success: DeviceCheckBean?) {
@@ -544,7 +543,7 @@ abstract class AppBaseActivity : BaseActivity() {
         // cannot be cancelled by the user.
         if (alertDialog == null) {
             val view = layoutInflater.inflate(R.layout.progress_dialog, null)
-            val tv_hint = view.findViewById<View>(R.id.tv_hint) as TextView
+            val tv_hint = view.findViewById<TextView>(R.id.tv_hint)
             if (TextUtils.isEmpty(hint)) {
                 tv_hint.visibility = View.GONE
             } else {

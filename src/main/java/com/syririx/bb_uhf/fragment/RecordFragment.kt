@@ -116,7 +116,7 @@ class RecordFragment : BaseFragment() {
         getBaseActivity()?.addSubscription(WebServerLoader().recordlist(object : HttpAsyncNextListener<Record>(getBaseActivity(), b) {
 
             override fun onNetSuccess(data: Record?) {
-                handleRecord(data as Record?)
+                handleRecord(data)
             }
 
             protected fun handleRecord(data: Record?) {
