@@ -1,6 +1,5 @@
 package com.syririx.bb_uhf.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,15 +53,14 @@ public final class GuideActivity extends AppBaseActivity {
     }
 
     public final void initView() {
-        Context context = this;
-        this.guideTipAdapter = new GuideTipAdapter(this.guideBeanList, context);
+        this.guideTipAdapter = new GuideTipAdapter(this.guideBeanList, this);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
         if (recyclerView != null) {
             recyclerView.setNestedScrollingEnabled(false);
         }
         RecyclerView layoutTarget = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
         if (layoutTarget != null) {
-            layoutTarget.setLayoutManager(new LinearLayoutManager(context));
+            layoutTarget.setLayoutManager(new LinearLayoutManager(this));
         }
         RecyclerView adapterTarget = (RecyclerView) _$_findCachedViewById(R.id.mRecyclerView);
         if (adapterTarget != null) {
@@ -78,7 +76,7 @@ public final class GuideActivity extends AppBaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        addSubscription(new WebServerLoader().getGuide(new HttpAsyncNextListener((AppBaseActivity) this, true) {
+        addSubscription(new WebServerLoader().getGuide(new HttpAsyncNextListener(this, true) {
             @Override
             public void onNetSuccess(Object o) {
                 onGuidesLoaded((List) o);

@@ -1,6 +1,5 @@
 package com.syririx.bb_uhf.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -38,14 +37,6 @@ public final class RecordDetailActivity extends AppBaseActivity {
         return true;
     }
 
-    public static final DetailPartAdapter access$getAdapter$p(RecordDetailActivity recordDetailActivity) {
-        return recordDetailActivity.adapter;
-    }
-
-    public static final void access$setAdapter$p(RecordDetailActivity recordDetailActivity, DetailPartAdapter detailPartAdapter) {
-        recordDetailActivity.adapter = detailPartAdapter;
-    }
-
     public final List<RecordDetail.Part> getMList() {
         return this.mList;
     }
@@ -56,16 +47,16 @@ public final class RecordDetailActivity extends AppBaseActivity {
 
     @Override
     protected void handleCreate() {
-        String stringExtra = getIntent().getStringExtra("id");
+        String id = getIntent().getStringExtra("id");
         RecyclerView layoutTarget = (RecyclerView) _$_findCachedViewById(R.id.list);
         if (layoutTarget != null) {
             layoutTarget.setLayoutManager(new LinearLayoutManager(this));
         }
         RecyclerView decorationTarget = (RecyclerView) _$_findCachedViewById(R.id.list);
         if (decorationTarget != null) {
-            decorationTarget.addItemDecoration(new DividerItemDecoration((Context) this, 1));
+            decorationTarget.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         }
-        this.adapter = new DetailPartAdapter((Context) this, this.mList);
+        this.adapter = new DetailPartAdapter(this, this.mList);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.list);
         if (recyclerView != null) {
             recyclerView.setAdapter(this.adapter);
@@ -77,8 +68,8 @@ public final class RecordDetailActivity extends AppBaseActivity {
                 RecordDetailActivity.this.finish();
             }
         });
-        if (!TextUtils.isEmpty(stringExtra)) {
-            getDataForNet(stringExtra, true);
+        if (!TextUtils.isEmpty(id)) {
+            getDataForNet(id, true);
         }
     }
 
@@ -161,10 +152,8 @@ public final class RecordDetailActivity extends AppBaseActivity {
                 }
                 if (detail.parts != null && detail.parts.size() > 0) {
                     RecordDetailActivity.this.getMList().clear();
-                    List<RecordDetail.Part> list = RecordDetailActivity.this.getMList();
-                    List<RecordDetail.Part> parts = detail.parts;
-                    list.addAll(parts);
-                    DetailPartAdapter partAdapter = RecordDetailActivity.access$getAdapter$p(RecordDetailActivity.this);
+                    RecordDetailActivity.this.getMList().addAll(detail.parts);
+                    DetailPartAdapter partAdapter = RecordDetailActivity.this.adapter;
                     if (partAdapter != null) {
                         partAdapter.notifyDataSetChanged();
                     }

@@ -1,14 +1,11 @@
 package com.syririx.bb_uhf.activity;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
-import android.widget.SpinnerAdapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -112,19 +109,18 @@ public final class RecordListActivity extends AppBaseActivity {
         // The adapter is built only after both lists are filled, so the pager starts with two
         // pages and two titles.
         this.myAdater = new TabLayoutAdater(this.getSupportFragmentManager(), this.fragmentList, this.titleList);
-        ((ViewPager) this.findViewCached(R.id.mainVp)).setAdapter((PagerAdapter) this.myAdater);
-        ViewPager mainVp2 = (ViewPager) this.findViewCached(R.id.mainVp);
-        mainVp2.setCurrentItem(0);
-        mainVp2 = (ViewPager) this.findViewCached(R.id.mainVp);
+        ((ViewPager) this.findViewCached(R.id.mainVp)).setAdapter(this.myAdater);
+        ViewPager mainVp = (ViewPager) this.findViewCached(R.id.mainVp);
+        mainVp.setCurrentItem(0);
         // With only two pages, a limit of 2 keeps the other page within the retained range, so
         // switching tabs never makes the pager destroy a page.
-        mainVp2.setOffscreenPageLimit(2);
+        mainVp.setOffscreenPageLimit(2);
         ((TabLayout) this.findViewCached(R.id.mainTl)).setupWithViewPager((ViewPager) this.findViewCached(R.id.mainVp));
-        ((TabLayout) this.findViewCached(R.id.mainTl)).post((Runnable) (new Runnable() {
+        ((TabLayout) this.findViewCached(R.id.mainTl)).post(new Runnable() {
             public final void run() {
-                RecordListActivity.this.setIndicator((TabLayout) RecordListActivity.this.findViewCached(R.id.mainTl), ScreenUtil.dp2px((Context) RecordListActivity.this, (float) 5), ScreenUtil.dp2px((Context) RecordListActivity.this, (float) 5));
+                RecordListActivity.this.setIndicator((TabLayout) RecordListActivity.this.findViewCached(R.id.mainTl), ScreenUtil.dp2px(RecordListActivity.this, 5), ScreenUtil.dp2px(RecordListActivity.this, 5));
             }
-        }));
+        });
         ((TabLayout) this.findViewCached(R.id.mainTl)).setOnTabSelectedListener((TabLayout.BaseOnTabSelectedListener) (new TabLayout.OnTabSelectedListener() {
             public void onTabSelected(TabLayout.Tab tab) {
 
@@ -133,11 +129,11 @@ public final class RecordListActivity extends AppBaseActivity {
                 // a status chosen on either tab also applies to the other.
                 RecordListActivity.this.setPosition(tab.getPosition());
                 if (RecordListActivity.this.getPosition() == 0) {
-                    RecordListActivity.getLipeiFragment(RecordListActivity.this).regfresh(RecordListActivity.this.getState());
+                    RecordListActivity.getLipeiFragment(RecordListActivity.this).refresh(RecordListActivity.this.getState());
                 } else if(RecordListActivity.this.getPosition() == 1 && RecordListActivity.getMyFragment(RecordListActivity.this) != null) {
                     RecordFragment fragment = RecordListActivity.getMyFragment(RecordListActivity.this);
                     if (fragment != null) {
-                        fragment.regfresh(RecordListActivity.this.getState());
+                        fragment.refresh(RecordListActivity.this.getState());
                     }
                 }
 
@@ -154,16 +150,16 @@ public final class RecordListActivity extends AppBaseActivity {
         // The spinner position indexes this list directly: 0 gives "1", 1 gives "2", 2 gives "0".
         // Reordering entries changes which code each position sends.
         final ArrayList spinnerItems = new ArrayList();
-        ((List)spinnerItems).add(new SpinnerBean("1", "待复勘"));
-        ((List)spinnerItems).add(new SpinnerBean("2", "已复勘"));
-        ((List)spinnerItems).add(new SpinnerBean("0", "全部状态"));
+        spinnerItems.add(new SpinnerBean("1", "待复勘"));
+        spinnerItems.add(new SpinnerBean("2", "已复勘"));
+        spinnerItems.add(new SpinnerBean("0", "全部状态"));
         // ArrayAdapter shows each item's toString() in a TextView, so my_spinner_item must have a
         // TextView as its root.
-        ArrayAdapter adapter = new ArrayAdapter((Context)this, R.layout.my_spinner_item, (List) spinnerItems);
+        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.my_spinner_item, spinnerItems);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = (Spinner) this.findViewCached(R.id.spinner);
-        spinner.setAdapter((SpinnerAdapter)adapter);
-        ((Spinner) this.findViewCached(R.id.spinner)).setOnItemSelectedListener((AdapterView.OnItemSelectedListener)(new AdapterView.OnItemSelectedListener() {
+        spinner.setAdapter(adapter);
+        ((Spinner) this.findViewCached(R.id.spinner)).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onNothingSelected( AdapterView parent) {
 
             }
@@ -178,18 +174,18 @@ public final class RecordListActivity extends AppBaseActivity {
                     if (RecordListActivity.getLipeiFragment(RecordListActivity.this) != null) {
                         RecordFragment fragment = RecordListActivity.getLipeiFragment(RecordListActivity.this);
                         if (fragment != null) {
-                            fragment.regfresh(RecordListActivity.this.getState());
+                            fragment.refresh(RecordListActivity.this.getState());
                         }
                     }
                 } else if (RecordListActivity.this.getPosition() == 1 && RecordListActivity.getMyFragment(RecordListActivity.this) != null) {
                     RecordFragment fragment = RecordListActivity.getMyFragment(RecordListActivity.this);
                     if (fragment != null) {
-                        fragment.regfresh(RecordListActivity.this.getState());
+                        fragment.refresh(RecordListActivity.this.getState());
                     }
                 }
 
             }
-        }));
+        });
     }
 
 

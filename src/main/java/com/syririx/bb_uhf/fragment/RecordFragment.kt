@@ -107,13 +107,13 @@ class RecordFragment : BaseFragment() {
 
 
     ///获取数据
-    private fun getDataForNet(checkState: String,b:Boolean) {
+    private fun getDataForNet(checkState: String,showLoading:Boolean) {
 
         val request = RecordRequest()
         request.checkStatus = checkState
         request.type = channel
         request.pageNum = page
-        getBaseActivity()?.addSubscription(WebServerLoader().recordlist(object : HttpAsyncNextListener<Record>(getBaseActivity(), b) {
+        getBaseActivity()?.addSubscription(WebServerLoader().recordlist(object : HttpAsyncNextListener<Record>(getBaseActivity(), showLoading) {
 
             override fun onNetSuccess(data: Record?) {
                 handleRecord(data)
@@ -212,7 +212,7 @@ class RecordFragment : BaseFragment() {
 
 
     // Reloads from page 1 with the given state instead of the activity's state.
-    fun regfresh(state: String) {
+    fun refresh(state: String) {
         page=1
         xrefreshview.setPullLoadEnable(true)
         xrefreshview.setAutoLoadMore(true)
