@@ -228,16 +228,16 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
     }
 
     fun toNext() {
-        var b = Intent(this, ResultActivity::class.java)
-        b.putExtra("deviceId", findViewById<TextView>(R.id.tv_deviceId).text as String)
-        b.putExtra("latitude", latitude)
-        b.putExtra("longtitude", longtitude)
-        b.putExtra("addressBean", addressBean)
+        var intent = Intent(this, ResultActivity::class.java)
+        intent.putExtra("deviceId", findViewById<TextView>(R.id.tv_deviceId).text as String)
+        intent.putExtra("latitude", latitude)
+        intent.putExtra("longtitude", longtitude)
+        intent.putExtra("addressBean", addressBean)
 
-        // Without a plate, the tids gathered on submit go on b with deviceId, coordinates and address.
+        // Without a plate, the tids gathered on submit go on the intent with deviceId, coordinates and address.
         if (carNoMapList.size < 1) {
-            b.putExtra("tids", tids)
-            startActivity(b)
+            intent.putExtra("tids", tids)
+            startActivity(intent)
         } else {
             // One plate key: every valid row whose id matches the key contributes its tid, since
             // one plate can carry several tags.
@@ -253,16 +253,16 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
                         }
                     }
                 }
-                b.putExtra("tids", tidList)
-                startActivity(b)
+                intent.putExtra("tids", tidList)
+                startActivity(intent)
             } else if (carNoMapList.size > 1) {
                 // Several plates: the dialog returns the tid list the user picks, and only then is
                 // ResultActivity started.
                 val selectCaseDialog = SelectCaseDialog(this, carNoMapList, tagBeanList, object : SelectCaseDialog.MyItemClickListener {
                     override fun selectItem(dialog: SelectCaseDialog, list: ArrayList<String>) {
                         dialog.dismiss()
-                        b.putExtra("tids", list)
-                        startActivity(b)
+                        intent.putExtra("tids", list)
+                        startActivity(intent)
                     }
 
                 })

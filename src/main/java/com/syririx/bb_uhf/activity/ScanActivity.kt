@@ -151,12 +151,12 @@ class ScanActivity : AppBaseActivity(),
             // Cleared first so repeated submits do not duplicate TIDs. Rows are copied in list
             // order.
             tids.clear()
-            var it = 0
-            while (it < tagList!!.size) {
-                val map = tagList!![it]
+            var i = 0
+            while (i < tagList!!.size) {
+                val map = tagList!![i]
                 val tid = map.get("tagUii").toString()
                 tids.add(tid)
-                it++
+                i++
             }
             // With no tags, no location request is made.
             if (tids.size == 0) {
