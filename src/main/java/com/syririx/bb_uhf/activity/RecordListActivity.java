@@ -53,8 +53,8 @@ public final class RecordListActivity extends AppBaseActivity {
         return this.state;
     }
 
-    private RecordFragment lipeiFragment;
-    private RecordFragment myFragment;
+    private RecordFragment myRecordsFragment;
+    private RecordFragment claimsBranchFragment;
     // current fragment list
     private List<Fragment> fragmentList = new ArrayList();
     // tab titles
@@ -100,10 +100,10 @@ public final class RecordListActivity extends AppBaseActivity {
     private void initView() {
         // Page i in fragmentList gets title i in titleList. Any page added or moved must keep both
         // lists the same length and in the same order.
-        this.lipeiFragment = new RecordFragment().newInstance("1");
-        this.myFragment = new RecordFragment().newInstance("2");
-        this.fragmentList.add(this.lipeiFragment);
-        this.fragmentList.add(this.myFragment);
+        this.myRecordsFragment = new RecordFragment().newInstance("1");
+        this.claimsBranchFragment = new RecordFragment().newInstance("2");
+        this.fragmentList.add(this.myRecordsFragment);
+        this.fragmentList.add(this.claimsBranchFragment);
         this.titleList.add("我的复勘");
         this.titleList.add("理赔分部复勘");
         // The adapter is built only after both lists are filled, so the pager starts with two
@@ -129,9 +129,9 @@ public final class RecordListActivity extends AppBaseActivity {
                 // a status chosen on either tab also applies to the other.
                 RecordListActivity.this.setPosition(tab.getPosition());
                 if (RecordListActivity.this.getPosition() == 0) {
-                    RecordListActivity.getLipeiFragment(RecordListActivity.this).refresh(RecordListActivity.this.getState());
-                } else if(RecordListActivity.this.getPosition() == 1 && RecordListActivity.getMyFragment(RecordListActivity.this) != null) {
-                    RecordFragment fragment = RecordListActivity.getMyFragment(RecordListActivity.this);
+                    RecordListActivity.getMyRecordsFragment(RecordListActivity.this).refresh(RecordListActivity.this.getState());
+                } else if(RecordListActivity.this.getPosition() == 1 && RecordListActivity.getClaimsBranchFragment(RecordListActivity.this) != null) {
+                    RecordFragment fragment = RecordListActivity.getClaimsBranchFragment(RecordListActivity.this);
                     if (fragment != null) {
                         fragment.refresh(RecordListActivity.this.getState());
                     }
@@ -171,14 +171,14 @@ public final class RecordListActivity extends AppBaseActivity {
                 SpinnerBean selected = (SpinnerBean)spinnerItems.get(position);
                 setState(selected.damageExtent);
                 if (RecordListActivity.this.getPosition() == 0) {
-                    if (RecordListActivity.getLipeiFragment(RecordListActivity.this) != null) {
-                        RecordFragment fragment = RecordListActivity.getLipeiFragment(RecordListActivity.this);
+                    if (RecordListActivity.getMyRecordsFragment(RecordListActivity.this) != null) {
+                        RecordFragment fragment = RecordListActivity.getMyRecordsFragment(RecordListActivity.this);
                         if (fragment != null) {
                             fragment.refresh(RecordListActivity.this.getState());
                         }
                     }
-                } else if (RecordListActivity.this.getPosition() == 1 && RecordListActivity.getMyFragment(RecordListActivity.this) != null) {
-                    RecordFragment fragment = RecordListActivity.getMyFragment(RecordListActivity.this);
+                } else if (RecordListActivity.this.getPosition() == 1 && RecordListActivity.getClaimsBranchFragment(RecordListActivity.this) != null) {
+                    RecordFragment fragment = RecordListActivity.getClaimsBranchFragment(RecordListActivity.this);
                     if (fragment != null) {
                         fragment.refresh(RecordListActivity.this.getState());
                     }
@@ -236,19 +236,19 @@ public final class RecordListActivity extends AppBaseActivity {
      * These static accessors take the activity explicitly and are called from the anonymous
      * listeners above.
      */
-    private static final RecordFragment getLipeiFragment(RecordListActivity activity) {
-        return activity.lipeiFragment;
+    private static final RecordFragment getMyRecordsFragment(RecordListActivity activity) {
+        return activity.myRecordsFragment;
     }
 
-    private static final void setLipeiFragment(RecordListActivity activity, RecordFragment fragment) {
-        activity.lipeiFragment = fragment;
+    private static final void setMyRecordsFragment(RecordListActivity activity, RecordFragment fragment) {
+        activity.myRecordsFragment = fragment;
     }
 
-    private static final RecordFragment getMyFragment(RecordListActivity activity) {
-        return activity.myFragment;
+    private static final RecordFragment getClaimsBranchFragment(RecordListActivity activity) {
+        return activity.claimsBranchFragment;
     }
 
-    private static final void setMyFragment(RecordListActivity activity, RecordFragment fragment) {
-        activity.myFragment = fragment;
+    private static final void setClaimsBranchFragment(RecordListActivity activity, RecordFragment fragment) {
+        activity.claimsBranchFragment = fragment;
     }
 }
