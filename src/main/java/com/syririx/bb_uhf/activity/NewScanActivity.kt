@@ -101,7 +101,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
         stopUhf()
         BaseApp.scanScreenPaused = true
         if (null != iuhfService) {
-            sendUpddateService()
+            sendUpdateService()
         }
         super.onPause()
     }
@@ -134,7 +134,7 @@ class NewScanActivity : AppBaseActivity(), AppBaseActivity.CallBackLocation {
 
     }
 
-    private fun sendUpddateService() {
+    private fun sendUpdateService() {
         val intent = Intent()
         intent.action = "uhf.update"
         this.sendBroadcast(intent)

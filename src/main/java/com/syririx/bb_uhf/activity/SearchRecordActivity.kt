@@ -69,9 +69,9 @@ class SearchRecordActivity : AppBaseActivity() {
             context.resources.getIdentifier("android:id/search_close_btn", null, null)
         val mCloseButton = searchView.findViewById<ImageView>(mCloseButtonId)
         mCloseButton.setImageResource(R.drawable.title_search_close)
-        val mGoiButtonId =
+        val mGoButtonId =
             context.resources.getIdentifier("android:id/search_go_btn", null, null)
-        val mGoButton = searchView.findViewById<ImageView>(mGoiButtonId)
+        val mGoButton = searchView.findViewById<ImageView>(mGoButtonId)
         mGoButton.setImageResource(R.drawable.title_search_go)
         // Keeps the search field expanded instead of collapsing it to an icon.
         searchView.isIconifiedByDefault = false
@@ -236,11 +236,11 @@ class SearchRecordActivity : AppBaseActivity() {
      */
     private fun deleteSearchViewNormalBackground() {
         try {
-            val mSearchView_c: Class<*> = search_view.javaClass
+            val searchViewClass: Class<*> = search_view.javaClass
             // Reads private SearchView fields by reflection. If a field is absent, the exception
             // is caught and only the default backgrounds stay.
-            val mSearchPlate = mSearchView_c.getDeclaredField("mSearchPlate")
-            val mSubmitArea = mSearchView_c.getDeclaredField("mSubmitArea")
+            val mSearchPlate = searchViewClass.getDeclaredField("mSearchPlate")
+            val mSubmitArea = searchViewClass.getDeclaredField("mSubmitArea")
             mSearchPlate.isAccessible = true
             mSubmitArea.isAccessible = true
             val mSearchPlateView = mSearchPlate[search_view] as View
