@@ -42,8 +42,7 @@ class WebServerLoader : ObjectLoader() {
     }
 
     fun deviceCheck(listener: HttpAsyncNextListener<DeviceCheckBean>,normalRequest: List<String>):Subscription{
-        val CheckRequestBean: List<String> = normalRequest
-        return loadUnite(urlService.deviceCheck(CheckRequestBean), FuncUnite(),listener)
+        return loadUnite(urlService.deviceCheck(normalRequest), FuncUnite(),listener)
 
     }
 
@@ -52,25 +51,21 @@ class WebServerLoader : ObjectLoader() {
     }
 
     fun recordlist(listener: HttpAsyncNextListener<Record>,normalRequest: RecordRequest):Subscription{
-        val recordRequest = normalRequest
-        return loadUnite(urlService.recordlist(recordRequest), FuncUnite(),listener)
+        return loadUnite(urlService.recordlist(normalRequest), FuncUnite(),listener)
     }
 
     fun recordlistfind(listener: HttpAsyncNextListener<Record>,normalRequest: RecordRequest):Subscription{
-        val recordRequest = normalRequest
-        return loadUnite(urlService.recordlistfind(recordRequest), FuncUnite(),listener)
+        return loadUnite(urlService.recordlistfind(normalRequest), FuncUnite(),listener)
     }
 
     fun recorddetail(listener: HttpAsyncNextListener<RecordDetail>,normalRequest: RecordRequest):Subscription{
-        val recordRequest = normalRequest
-        return loadUnite(urlService.recorddetail(recordRequest), FuncUnite(),listener)
+        return loadUnite(urlService.recorddetail(normalRequest), FuncUnite(),listener)
     }
     /**
      * 查询是否可以入库
      */
     fun getCanAdd(listener: HttpAsyncNextListener<CanAddResponse>,normalRequest: CanAddRequest):Subscription{
-        val canAddRequest = normalRequest
-        return loadUnite(urlService.getCanAdd(canAddRequest), FuncUnite(),listener)
+        return loadUnite(urlService.getCanAdd(normalRequest), FuncUnite(),listener)
     }
     /**
      * 获取指引图
@@ -100,23 +95,19 @@ class WebServerLoader : ObjectLoader() {
             multipartBuilder.addFormDataPart("files", filename, body)
         }
         // Only the parts are passed on; the body built here serves just to create them.
-        val requestBuilder = multipartBuilder.build().parts()
-        return loadUnite(urlService.loadImageList(requestBuilder), FuncUnite(),listener)
+        return loadUnite(urlService.loadImageList(multipartBuilder.build().parts()), FuncUnite(),listener)
     }
     //补图查询
     fun getImage(listener: HttpAsyncNextListener<List<ImgInfo>>,request: GetImageRequest):Subscription{
-        val canAddRequest = request
-        return loadUnite(urlService.getImage(canAddRequest), FuncUnite(),listener)
+        return loadUnite(urlService.getImage(request), FuncUnite(),listener)
     }
     //重传图
     fun submitImg(listener: HttpAsyncNextListener<String>,request: PostImageRequest):Subscription{
-        val canAddRequest = request
-        return loadUnite(urlService.submitImg(canAddRequest), FuncUnite(),listener)
+        return loadUnite(urlService.submitImg(request), FuncUnite(),listener)
     }
     //经纬度上送
     fun uploadLatAndLong(listener: HttpAsyncNextListener<String>,request: PostAddressRequest):Subscription{
-        val canAddRequest = request
-        return loadUnite(urlService.uploadLatAndLong(canAddRequest), FuncUnite(),listener)
+        return loadUnite(urlService.uploadLatAndLong(request), FuncUnite(),listener)
     }
 
     fun tid2part(listener: HttpAsyncNextListener<List<UhfCardBean>>,tids: List<String>):Subscription{
