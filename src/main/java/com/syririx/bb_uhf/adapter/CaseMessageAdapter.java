@@ -36,8 +36,7 @@ public class CaseMessageAdapter extends RecyclerView.Adapter {
 
     public CaseViewHolder
     onCreateViewHolder(ViewGroup parent, int viewType) {
-        CaseViewHolder caseViewHolder = new CaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_case_messae, parent, false));
-        return caseViewHolder;
+        return new CaseViewHolder(LayoutInflater.from(context).inflate(R.layout.item_case_messae, parent, false));
     }
 
     public void onBindViewHolder(CaseViewHolder holder, int position) {

@@ -33,8 +33,7 @@ public class DialogCaseAdapter extends RecyclerView.Adapter {
     }
 
     public DialogViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DialogViewHolder caseViewHolder = new DialogViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dialog_case,parent,false));
-        return caseViewHolder;
+        return new DialogViewHolder(LayoutInflater.from(context).inflate(R.layout.item_dialog_case,parent,false));
     }
 
     /**

@@ -40,8 +40,7 @@ public class GroupPartMessageAdapter extends RecyclerView.Adapter {
 
     public GroupPartViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_gruop_part_messae, viewGroup, false);
-        GroupPartViewHolder groupPartViewHolder = new GroupPartViewHolder(view);
-        return groupPartViewHolder;
+        return new GroupPartViewHolder(view);
     }
 
     public void bindHolder(GroupPartViewHolder groupPartViewHolder, int i) {

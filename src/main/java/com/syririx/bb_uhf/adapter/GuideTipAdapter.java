@@ -39,8 +39,7 @@ public class GuideTipAdapter extends RecyclerView.Adapter {
 
     public GuideTipViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_guide_messae, viewGroup, false);
-        GuideTipViewHolder groupPartViewHolder = new GuideTipViewHolder(view);
-        return groupPartViewHolder;
+        return new GuideTipViewHolder(view);
     }
 
     public void bindHolder(GuideTipViewHolder partViewHolder, int i) {

@@ -46,8 +46,7 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
 
     public PartMessageViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_part_messae, viewGroup, false);
-        PartMessageViewHolder partMessageViewHolder = new PartMessageViewHolder(view);
-        return partMessageViewHolder;
+        return new PartMessageViewHolder(view);
     }
 
     public void bindHolder(PartMessageViewHolder partMessageViewHolder, int i) {

@@ -46,8 +46,7 @@ public class UploadPicAdapter extends RecyclerView.Adapter {
 
     public UploadPicViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_upload_pic, viewGroup, false);
-        UploadPicViewHolder uploadPicViewHolder = new UploadPicViewHolder(view);
-        return uploadPicViewHolder;
+        return new UploadPicViewHolder(view);
     }
 
     public void bindHolder(UploadPicViewHolder holder, int i) {
