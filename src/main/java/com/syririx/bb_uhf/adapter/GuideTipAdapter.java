@@ -42,12 +42,12 @@ public class GuideTipAdapter extends RecyclerView.Adapter {
         return new GuideTipViewHolder(view);
     }
 
-    public void bindHolder(GuideTipViewHolder partViewHolder, int i) {
+    public void bindHolder(GuideTipViewHolder holder, int i) {
         GetGuideBean bean = beans.get(i);
         // Html.fromHtml parses the markup, so tags in title and content render as styling rather
         // than literal text.
-        partViewHolder.titleView.setText(Html.fromHtml(bean.title));
-        partViewHolder.contentView.setText(Html.fromHtml(bean.content));
+        holder.titleView.setText(Html.fromHtml(bean.title));
+        holder.contentView.setText(Html.fromHtml(bean.content));
 
     }
 

@@ -47,7 +47,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.itemView.setTag(position);
         TopViewHolder topViewHolder = (TopViewHolder) holder;
         Record.RecordItem record = records.get(position);
-        String orderNo = record.carNo;
+        String carNo = record.carNo;
         String channel = record.orderChannel;
         String state = record.checkStatus;
         String orderTime = record.useTime;
@@ -57,8 +57,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Each optional field hides its whole row when the value is null or empty; visibility is
         // set both ways because views are recycled.
-        if(!TextUtils.isEmpty(orderNo)){
-            topViewHolder.carNoView.setText(orderNo);
+        if(!TextUtils.isEmpty(carNo)){
+            topViewHolder.carNoView.setText(carNo);
             topViewHolder.carNoLayout.setVisibility(View.VISIBLE);
         }else{
             topViewHolder.carNoLayout.setVisibility(View.GONE);
