@@ -65,8 +65,8 @@ public class SelectCaseDialog extends Dialog {
         // Inflating with a null parent drops the root's XML width and height, which is why show()
         // sizes the window.
         view = (LinearLayout) inflater.inflate(R.layout.dialog_select_case, null);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        iv_close = view.findViewById(R.id.iv_close);
+        recyclerView = view.findViewById(R.id.rv);
         setContentView(view);
         initData();
         click();

@@ -29,7 +29,7 @@ public class ObjectLoader {
         public Observable call(Throwable throwable) {
             //异常处理
             ApiException apiException = FactoryException.analysisException(throwable);
-            Logger.log((Object) (apiException.getCode() + " = " + apiException.getDisplayMessage()));
+            Logger.log(apiException.getCode() + " = " + apiException.getDisplayMessage());
             return Observable.error(apiException);
         }
     };

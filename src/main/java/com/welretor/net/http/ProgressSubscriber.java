@@ -78,9 +78,9 @@ public class ProgressSubscriber<T> extends Subscriber<T> implements Subscription
             mSubscriberOnNextListener.get().onSuccess(data);
         } else if (httpOnNextListener != null) {
             httpOnNextListener.onSuccess(data);
-            Logger.log((Object) ("onNext httpOnNextListener" + mSubscriberOnNextListener.get()));
+            Logger.log("onNext httpOnNextListener" + mSubscriberOnNextListener.get());
         } else {
-            Logger.log((Object) ("onNext " + mSubscriberOnNextListener.get()));
+            Logger.log("onNext " + mSubscriberOnNextListener.get());
         }
 
     }
