@@ -12,21 +12,21 @@ import java.util.Map;
 public class HanDeUtil {
     public static Context context;
     public static SoundPool sp;
-    public static Map<Integer,Integer> suondMap;
+    public static Map<Integer,Integer> soundMap;
 
     public static void initSoundPool(Context ctx){
         context=ctx;
         sp =new SoundPool(1, AudioManager.STREAM_MUSIC, 1);
-        suondMap = new HashMap<>();
-        suondMap.put(1,sp.load(context, R.raw.msg, 1));
+        soundMap = new HashMap<>();
+        soundMap.put(1,sp.load(context, R.raw.msg, 1));
     }
 
     public static void play(int sound,int number){
         AudioManager am=(AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         //返回当前AudioManager对象的最大音量值
-        float audioMaxVolumn=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        float volumnCurrent=am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume=am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume=am.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        sp.play(suondMap.get(sound),volumnCurrent/audioMaxVolumn,volumnCurrent/audioMaxVolumn,1,number,1f);
+        sp.play(soundMap.get(sound),currentVolume/maxVolume,currentVolume/maxVolume,1,number,1f);
     }
 }

@@ -28,11 +28,11 @@ public class SelectPictureDialog {
         if (builder == null) {
             builder = new AlertDialog.Builder(context);
         }
-        initDate();
+        initData();
     }
 
     //拍照 相册选择对话框
-    private void initDate() {
+    private void initData() {
         builder.setTitle("选择图片");
         builder.setNegativeButton("取消", null);
         builder.setItems(new String[]{"拍照", "相册"}, new DialogInterface.OnClickListener() {

@@ -11,7 +11,7 @@ public class CodeException {
     /**
      * 系统异常
      */
-    public final static int STYSTEM_ERROR = -1;
+    public final static int SYSTEM_ERROR = -1;
     /**
      * 网络错误
      */

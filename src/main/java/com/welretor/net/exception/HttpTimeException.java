@@ -13,7 +13,7 @@ public class HttpTimeException extends RuntimeException {
 
     /**
      * Only the network, cache-timeout and no-cache codes get their own text. Every other code,
-     * including STYSTEM_ERROR, gets "系统异常".
+     * including SYSTEM_ERROR, gets "系统异常".
      */
     private static String getApiExceptionMessage(int resultCode) {
         String message = "";

@@ -19,13 +19,13 @@ public class FuncUnite<T> implements Func1<BaseResponse<T>, T> {
     @Override
     public T call(BaseResponse<T> t) {
         if (t == null) {
-            throw new HttpTimeException(CodeException.STYSTEM_ERROR);
+            throw new HttpTimeException(CodeException.SYSTEM_ERROR);
         }
         // A failure with an empty msg becomes "系统异常", so the listener never gets a blank text.
         // Otherwise the server code and msg are passed on in a Fault.
         if (!t.isSuccess()) {
             if (TextUtils.isEmpty(t.msg)) {
-                throw new HttpTimeException(CodeException.STYSTEM_ERROR);
+                throw new HttpTimeException(CodeException.SYSTEM_ERROR);
             }
             throw new Fault(t.code, t.msg);
         }
