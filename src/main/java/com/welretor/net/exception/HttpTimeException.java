@@ -19,7 +19,7 @@ public class HttpTimeException extends RuntimeException {
         String message = "";
         switch (resultCode) {
             case CodeException.NETWORK_ERROR:
-                message = "网络连接失败，请检查您的网络设置";
+                message = CodeException.NetWorkException_MSG;
                 break;
             case CodeException.CACHE_TIMEOUT_ERROR:
                 message = "缓存数据过期";

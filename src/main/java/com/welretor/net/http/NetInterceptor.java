@@ -27,10 +27,9 @@ public class NetInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        // The check runs before the chain proceeds, so nothing is sent while offline. The message
-        // matches CodeException.NetWorkException_MSG.
+        // The check runs before the chain proceeds, so nothing is sent while offline.
         if (!NetworkUtil.Checker.isConnected(mContext)) {
-            throw new Fault(CodeException.NETWORK_ERROR, "网络连接失败，请检查您的网络设置");
+            throw new Fault(CodeException.NETWORK_ERROR, CodeException.NetWorkException_MSG);
         }
         return super.intercept(chain);
 
