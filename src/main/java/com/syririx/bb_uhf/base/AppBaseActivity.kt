@@ -355,7 +355,7 @@ abstract class AppBaseActivity : BaseActivity() {
             baseActivity,
             object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>) {
-                    if (GPSUtil.isOPen(this@AppBaseActivity)) {
+                    if (GPSUtil.isOpen(this@AppBaseActivity)) {
                         showLoadingDialog("正在定位...")
                         // What 0 is the 10 s timeout. handlerAddr acts on it only while the
                         // loading dialog is still showing.

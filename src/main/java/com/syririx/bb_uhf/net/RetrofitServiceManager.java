@@ -39,7 +39,7 @@ public class RetrofitServiceManager {
 
     private OkHttpClient mOkHttpClient;//okhttp  的 request  封装类
     public void init(){
-        WebServerLoader.Companion.reseturl(AppConfig.baseUrl);
+        WebServerLoader.Companion.resetUrl(AppConfig.baseUrl);
     }
     private static String CACHE_STALE_LONG = "";
     /**

@@ -35,7 +35,7 @@ class WebServerLoader : ObjectLoader() {
          * Replaces the shared service for all instances; only calls made after this use the new
          * base URL, while requests already started keep the old one.
          */
-        fun reseturl(url: String) {
+        fun resetUrl(url: String) {
             urlService = RetrofitServiceManager.getInstance(url)
                 .create(UrlService::class.java)
         }
