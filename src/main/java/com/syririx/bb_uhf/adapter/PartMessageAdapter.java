@@ -85,9 +85,7 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
             partMessageViewHolder.resultView.setCompoundDrawables(null, null, null, null);
         }
 
-        // The elements are cast to String when the photo button is tapped, so this list must hold
-        // path strings.
-        List imgs = this.beans.get(i).getImgList();
+        List<String> imgs = this.beans.get(i).getImgList();
         // The photo button shows only when there is at least one image; null and empty both hide
         // it.
         if(imgs!=null&&imgs.size()>0) {
@@ -100,7 +98,7 @@ public class PartMessageAdapter extends RecyclerView.Adapter {
                     ArrayList<LocalMedia> list = new ArrayList<>();
                     for (int i = 0; i < imgs.size(); i++) {
                         LocalMedia localMedia = new LocalMedia();
-                        localMedia.setPath((String) imgs.get(i));
+                        localMedia.setPath(imgs.get(i));
                         list.add(localMedia);
                     }
                     // The context must be an AppBaseActivity, or this cast throws when the button
