@@ -116,7 +116,7 @@ class UploadPicActivity : AppBaseActivity() {
                 params.add(imgFile)
             }
         }
-        addSubscription(WebServerLoader().loadImageList(object :HttpAsyncNextListener<List<ImageUploadResposeBean>>(baseActivity,true){
+        addSubscription(WebServerLoader().uploadImageList(object :HttpAsyncNextListener<List<ImageUploadResposeBean>>(baseActivity,true){
             override fun onNetSuccess(data: List<ImageUploadResposeBean>?) {
                 handleUploadResponse(data)
             }

@@ -55,7 +55,7 @@ public interface UrlService {
 
     @Multipart
     @POST("device/check/uploadImg")
-    Observable<BaseResponse<List<ImageUploadResposeBean>>> loadImageList(
+    Observable<BaseResponse<List<ImageUploadResposeBean>>> uploadImageList(
             @Part List<MultipartBody.Part> lists
     );
 

@@ -77,7 +77,7 @@ class WebServerLoader : ObjectLoader() {
     /**
      * 上送图片
      */
-    fun loadImageList(listener: HttpAsyncNextListener<List<ImageUploadResposeBean>>,imageFiles: List<File>):Subscription{
+    fun uploadImageList(listener: HttpAsyncNextListener<List<ImageUploadResposeBean>>,imageFiles: List<File>):Subscription{
         // An empty imageFiles list makes build() throw IllegalStateException, because OkHttp
         // requires at least one part.
         val multipartBuilder = MultipartBody.Builder()
@@ -95,7 +95,7 @@ class WebServerLoader : ObjectLoader() {
             multipartBuilder.addFormDataPart("files", filename, body)
         }
         // Only the parts are passed on; the body built here serves just to create them.
-        return loadUnite(urlService.loadImageList(multipartBuilder.build().parts()), FuncUnite(),listener)
+        return loadUnite(urlService.uploadImageList(multipartBuilder.build().parts()), FuncUnite(),listener)
     }
     //补图查询
     fun getImage(listener: HttpAsyncNextListener<List<ImgInfo>>,request: GetImageRequest):Subscription{
