@@ -222,7 +222,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job1_startShowsTheDeviceAndItsLossAssessor() throws Exception {
+    public void startShowsTheDeviceAndItsLossAssessor() throws Exception {
         NewScanActivity a = open(NewScanActivity.class, null);
         until("device/info answered", () -> text(a, R.id.person).length() > 0);
         System.out.println(text(a, R.id.toolbarTitle) + " " + text(a, R.id.tv_deviceId) + " " + text(a, R.id.person));
@@ -242,7 +242,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job2_quickInventoryLooksUpEachNewTidOnce() throws Exception {
+    public void quickInventoryLooksUpEachNewTidOnce() throws Exception {
         uhf(tid(1, 1));
         uhf(UNKNOWN_TID);
         uhf("E2003412012345678");
@@ -270,7 +270,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job3_submitFromQuickInventoryGoesOnWithThePickedPlate() throws Exception {
+    public void submitFromQuickInventoryGoesOnWithThePickedPlate() throws Exception {
         locate(true, false, "北京市朝阳区建国路1号");
         NewScanActivity gone = Robolectric.buildActivity(NewScanActivity.class).setup().pause().stop().destroy().get();
         NewScanActivity a = open(NewScanActivity.class, null);
@@ -324,7 +324,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job4_rfidScanListsExistingTagsAndSubmitsAfterLocating() throws Exception {
+    public void rfidScanListsExistingTagsAndSubmitsAfterLocating() throws Exception {
         com.rscja.deviceapi.TagField.put("3000C1", tid(2, 1), "-45");
         com.rscja.deviceapi.TagField.put("3000C2", UNKNOWN_TID, "-50");
         ActivityController<ScanActivity> screen = Robolectric.buildActivity(ScanActivity.class).setup();
@@ -375,7 +375,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job5_resultShowsTheCheckAndLeadsOn() throws Exception {
+    public void resultShowsTheCheckAndLeadsOn() throws Exception {
         AddressBean address = new AddressBean();
         address.address = "北京市朝阳区";
         Intent in = new Intent(app, ResultActivity.class)
@@ -400,7 +400,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job6_recordListPagesByStatusAndType() throws Exception {
+    public void recordListPagesByStatusAndType() throws Exception {
         RecordListActivity a = open(RecordListActivity.class, null);
         View mine = ((RecordFragment) a.getFragmentList().get(0)).getView();
         ViewGroup list = rows(mine, R.id.mRecyclerView);
@@ -432,7 +432,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job7_searchByPlateOrSupplier() throws Exception {
+    public void searchByPlateOrSupplier() throws Exception {
         SearchRecordActivity a = open(SearchRecordActivity.class, null);
         SearchView search = a.findViewById(R.id.search_view);
         ViewGroup list = a.findViewById(R.id.mRecyclerView);
@@ -453,7 +453,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job8_detailShowsFieldsPartsAndPhotos() throws Exception {
+    public void detailShowsFieldsPartsAndPhotos() throws Exception {
         RecordListActivity records = open(RecordListActivity.class, null);
         RecordDetailActivity a = open(RecordDetailActivity.class, new Intent().putExtra("id", "7"));
         ViewGroup parts = a.findViewById(R.id.list);
@@ -474,7 +474,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job9_photosAreUploadedShownDeletedAndSubmitted() throws Exception {
+    public void photosAreUploadedShownDeletedAndSubmitted() throws Exception {
         Intent in = new Intent(app, UploadPicActivity.class).putExtra("reportNo", "BA202400003")
                 .putStringArrayListExtra("codeList", new ArrayList<>(Arrays.asList("PJ00301", "PJ00302")));
         UploadPicActivity a = open(UploadPicActivity.class, in);
@@ -518,7 +518,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job10_guidesListedElseHintOrNone() throws Exception {
+    public void guidesListedElseHintOrNone() throws Exception {
         GuideActivity a = open(GuideActivity.class, null);
         ViewGroup guides = a.findViewById(R.id.mRecyclerView);
         until("guides", () -> guides.getChildCount() == 2);
@@ -537,7 +537,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job11_environmentButtonsSwitchServerAndReloadTheLossAssessor() throws Exception {
+    public void environmentButtonsSwitchServerAndReloadTheLossAssessor() throws Exception {
         NewScanActivity a = open(NewScanActivity.class, null);
         until("device/info answered", () -> text(a, R.id.person).length() > 0);
         device(UNASSIGNED);
@@ -551,7 +551,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void job12_errorsReachTheScreenAndConnectionFailuresAreRetried() throws Exception {
+    public void errorsReachTheScreenAndConnectionFailuresAreRetried() throws Exception {
         open(RecordDetailActivity.class, new Intent().putExtra("id", "99"));
         until("server msg", () -> "记录不存在".equals(toast()));
         assertFalse("loading dialog shown, then hidden", ShadowDialog.getShownDialogs().get(0).isShowing());
