@@ -505,9 +505,9 @@ public class UhfController {
      */
     private static void writePsamState(String state) {//写入接口
         try {
-            FileOutputStream ff = new FileOutputStream(new File(PSAM_STATE_PATH));
-            ff.write(state.getBytes());
-            ff.close();
+            try (FileOutputStream ff = new FileOutputStream(new File(PSAM_STATE_PATH))) {
+                ff.write(state.getBytes());
+            }
         } catch (IOException e) {
             Log.d("serialport", "File write failed: " + e.toString());
         }
@@ -522,9 +522,9 @@ public class UhfController {
         File file = new File(UART_SWITCH_PATH);
         Log.e("serialport", UART_SWITCH_PATH + " Read:" + file.canRead() + " Write:" + file.canWrite());
         try {
-            FileOutputStream ff = new FileOutputStream(file);
-            ff.write(state.getBytes());
-            ff.close();
+            try (FileOutputStream ff = new FileOutputStream(file)) {
+                ff.write(state.getBytes());
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("serialport", "File write failed: " + e.toString());
@@ -821,9 +821,9 @@ public class UhfController {
                 try {
                     // This node takes "1" for on and "0" for off.
                     String MODE_XIANSHI = "/proc/gpiocontrol/set_id";//uart写入设置到特定文件
-                    FileWriter fw = new FileWriter(new File(MODE_XIANSHI));
-                    fw.write("1");
-                    fw.close();
+                    try (FileWriter fw = new FileWriter(new File(MODE_XIANSHI))) {
+                        fw.write("1");
+                    }
                     revalue = true;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1189,9 +1189,9 @@ public class UhfController {
             case XIANSHI:
                 try {
                     String MODE_XIANSHI = "/proc/gpiocontrol/set_id";//uart写入设置到特定文件
-                    FileWriter fw = new FileWriter(new File(MODE_XIANSHI));
-                    fw.write("0");
-                    fw.close();
+                    try (FileWriter fw = new FileWriter(new File(MODE_XIANSHI))) {
+                        fw.write("0");
+                    }
                     revalue = true;
                 } catch (Exception e) {
                     e.printStackTrace();
