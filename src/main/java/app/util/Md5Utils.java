@@ -35,27 +35,18 @@ public class Md5Utils {
      */
     public static String md5OfFile(String fileName) {
         String result = null;
-        InputStream is = null;
         MessageDigest md = null;
         byte[] b = new byte[1024];
-        try {
-            is = new FileInputStream(fileName);
+        try (InputStream is = new FileInputStream(fileName)) {
             md = MessageDigest.getInstance("MD5");
             int numRead = 0;
             while ((numRead = is.read(b)) > 0) {
                 md.update(b, 0, numRead);
             }
-            is.close();
             result = toHex(md.digest());
 
         } catch (Exception e) {
             System.out.println("error");
-            try {
-                if (is != null) {
-                    is.close();
-                }
-            } catch (Exception ignored) {
-            }
         }
         return TextUtils.isEmpty(result) ? "" : result;
     }
