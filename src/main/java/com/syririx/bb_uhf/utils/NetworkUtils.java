@@ -2,6 +2,7 @@ package com.syririx.bb_uhf.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import nettools.NetworkUtil;
 
@@ -12,10 +13,10 @@ public class NetworkUtils {
 
     /** The kind of the connected network: 0 none, 1 Wi-Fi, 2 any other. */
     public static int getNetWorkType(Context context) {
-        if (!NetworkUtil.Checker.isConnected(context)) {
+        NetworkInfo info = NetworkUtil.Checker.connectedNetwork(context);
+        if (info == null) {
             return NETWORK_NONE;
         }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? NETWORK_WIFI : NETWORK_MOBILE;
     }
 }
