@@ -137,7 +137,7 @@ public class DateTimeInfo {
 				dateTimeInfo.setPreviousDate(dateTimeInfo.getYear() + "-0" + (dateTimeInfo.getMonth()-1) + "-" + dateTimeInfo.getDay());
 			}else{
 				dateTimeInfo.setYearMonth(dateTimeInfo.getYear() + "-" + dateTimeInfo.getMonth());
-				dateTimeInfo.setPreviousDate(dateTimeInfo.getYear() + (dateTimeInfo.getMonth() == 10 ? "-0" : "-") + (dateTimeInfo.getMonth()-1) + "-" + dateTimeInfo.getDay());
+				dateTimeInfo.setPreviousDate(dateTimeInfo.getYear() + (dateTimeInfo.getMonth() - 1 < 10 ? "-0" : "-") + (dateTimeInfo.getMonth()-1) + "-" + dateTimeInfo.getDay());
 			}
 
 
